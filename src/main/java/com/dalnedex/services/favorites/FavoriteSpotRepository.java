@@ -1,0 +1,66 @@
+package com.dalnedex.services.favorites;
+
+import c.d;
+import c.l;
+
+import com.google.firebase.messaging.a_2;
+import com.dalnedex.events.RefreshBus;
+import com.dalnedex.models.FavoriteSpot;
+import com.dalnedex.services.FavoriteSpotService;
+import com.dalnedex.util.ApiClient;
+import com.dalnedex.util.AppHelper;
+
+@SuppressWarnings("WeakerAccess")
+public final class FavoriteSpotRepository {
+
+
+    /**
+     * One shared instance; the constructor is private.
+     */
+    public static final FavoriteSpotRepository INSTANCE = new FavoriteSpotRepository();
+    /**
+     * Created once when the class initializes and shared by all callers.
+     */
+    public static FavoriteSpotService favoriteSpotService = ApiClient.create(FavoriteSpotService.class);
+
+    private FavoriteSpotRepository() {}
+
+
+    public static FavoriteSpotRepository getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Local deletion runs first and does not depend on the server call.
+     */
+    public void removeSpot(FavoriteSpot spot) {
+
+        spot.delete();
+        a_2.a().b(spot.getFriendlyUrl());
+
+        // Without login no server call is made and screens refresh at once; when logged in, they
+        // refresh only after a response arrives.
+        if (AppHelper.isLoggedIn()) {
+
+            favoriteSpotService
+                    .deleteSpot(AppHelper.getAuthToken(), spot.getFriendlyUrl())
+                    .a(new d<Void>() {
+
+                        @Override
+                        public void a(l<Void> response) {
+                            RefreshBus.instance.refreshFragments();
+                        }
+
+                        @Override
+                        public void a(Throwable t) {
+
+                        }
+
+                    });
+
+        } else {
+            RefreshBus.instance.refreshFragments();
+        }
+
+    }
+}

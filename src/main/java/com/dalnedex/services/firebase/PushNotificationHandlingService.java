@@ -1,0 +1,76 @@
+package com.dalnedex.services.firebase;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ab;
+import android.support.v4.b.b_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.dalnedex.R;
+import com.dalnedex.activities.MainActivity;
+import com.dalnedex.util.StringUtils;
+
+import java.util.Map;
+
+public class PushNotificationHandlingService extends FirebaseMessagingService {
+
+    @Override
+    public void a(RemoteMessage message) {
+
+        String from = message.a.getString("from");
+
+        // Collect the data payload, leaving out the reserved keys
+        if (message.b == null) {
+            message.b = new android.support.v4.f.a_2<>();
+            for (String key : message.a.keySet()) {
+                Object value = message.a.get(key);
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        message.b.put(key, stringValue);
+                    }
+                }
+            }
+        }
+        Map<String, String> data = message.b;
+        
+        // Nothing is shown unless there is a sender and a non-blank "message" entry.
+        if (from != null && data != null && !StringUtils.isBlank(data.get("message"))) {
+            String push = data.get("message");
+
+            Intent intent = new Intent(this, MainActivity.class);
+            // CLEAR_TOP clears activities above an existing MainActivity instead of stacking
+            // another on top.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // FLAG_ONE_SHOT lets this intent be sent only once.
+            PendingIntent pendingIntent = PendingIntent.getActivity(
+                    this,
+                    0,
+                    intent,
+                    PendingIntent.FLAG_ONE_SHOT);
+
+            ab.c_2 style = new ab.c_2().a(push);
+
+            ab.d notificationBuilder = new ab.d(this)
+                    .a(R.drawable.dalnedex_logo_graphic);
+            notificationBuilder.z = b_2.c(this, R.color.primary);
+            notificationBuilder = notificationBuilder
+                    .a(getString(R.string.app_name))
+                    .a(style)
+                    .b(push)
+                    .a();
+            notificationBuilder.d = pendingIntent;
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // The ID comes from the sender's hash, so a newer push from the same sender replaces
+            // the earlier notification instead of adding one.
+            notificationManager.notify(from.hashCode(), notificationBuilder.b());
+
+        }
+    }
+
+}
