@@ -15,7 +15,7 @@ import com.e.b.y;
 import com.facebook.a.g;
 import com.facebook.login.f;
 import com.google.android.gms.b.e;
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.d;
 import com.dalnedex.events.UserChangeNotifier;
@@ -34,7 +34,7 @@ public class DalnedexApplication extends Application {
     public static User currentUser;
     private static UserChangeNotifier userStore;
     public static Context appContext;
-    private i googleApiClient;
+    private Tracker googleApiClient;
 
     private com.e.a.a_2 bitmapCache;
 
@@ -53,7 +53,7 @@ public class DalnedexApplication extends Application {
             if (context!=null) {
                 final PreferencesManager prefs = PreferencesManager.getInstance(context);
                 String userJson = user.toJson();
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 // The user is written whenever a context exists, even when save is false. The flag
                 // only controls whether listeners are notified.
                 editor.putString("user_info", userJson);
@@ -110,7 +110,7 @@ public class DalnedexApplication extends Application {
         }
     }
 
-    public static User getUser() {
+    public static User getCurrentUser() {
         return currentUser;
     }
 
@@ -122,7 +122,7 @@ public class DalnedexApplication extends Application {
         Context context = DalnedexApplication.appContext;
         if (context!=null) {
             final PreferencesManager prefs = PreferencesManager.getInstance(context);
-            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = prefs.preferences.edit();
             editor.remove("user_info");
             editor.apply();
 
@@ -157,7 +157,7 @@ public class DalnedexApplication extends Application {
      * Built lazily and only once. The second null check inside the class lock keeps two racing
      * threads from both building a client.
      */
-    public final i getGoogleApiClient() {
+    public final Tracker getGoogleApiClient() {
         if (googleApiClient==null) {
             synchronized(DalnedexApplication.class) {
                 if (googleApiClient==null) {
@@ -184,7 +184,7 @@ public class DalnedexApplication extends Application {
 
         // Load user
         final PreferencesManager prefs = PreferencesManager.getInstance(this);
-        String userJson = prefs.sharedPreferences.getString("user_info", null);
+        String userJson = prefs.preferences.getString("user_info", null);
         // A missing or blank "user_info" entry leaves the app signed out.
         currentUser = StringUtils.isBlank(userJson) ? null : User.fromJson(userJson);
 
@@ -212,9 +212,9 @@ public class DalnedexApplication extends Application {
         // A missing key defaults to true, so a fresh install counts as first use. The flag is then
         // stored as false, so the subscription runs once per install, until the preferences are
         // cleared.
-        if (firstUsePrefs.sharedPreferences.getBoolean(firstUseKey, true)) {
+        if (firstUsePrefs.preferences.getBoolean(firstUseKey, true)) {
             com.google.firebase.messaging.a_2.a().a("All");
-            SharedPreferences.Editor editor = firstUsePrefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = firstUsePrefs.preferences.edit();
             editor.putBoolean(firstUsePrefs.context.getString(R.string.pref_is_first_use), false);
             editor.apply();
         }

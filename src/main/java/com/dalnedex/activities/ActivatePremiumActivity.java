@@ -2,7 +2,7 @@ package com.dalnedex.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.Map;
  * DalnedexApplication.currentUser and rebuilds itself whenever the notifier reports a user
  * change.
  */
-public class ActivatePremiumActivity extends e implements UserChangeNotifier.UserChangeListener {
+public class ActivatePremiumActivity extends AppCompatActivity implements UserChangeNotifier.UserChangeListener {
 
     private static final CheckoutService checkoutService = ApiClient.create(CheckoutService.class);
 
@@ -147,7 +147,7 @@ public class ActivatePremiumActivity extends e implements UserChangeNotifier.Use
         // Views are filled before the listener is registered, so a change reported right after
         // registration redraws a fully initialised screen.
         updateViews(this);
-        UserChangeNotifier.UserListenerRegistrar.addListener(this);
+        UserChangeNotifier.instance.addListener(this);
     }
 
     public void signupOrLogin(final View v) {

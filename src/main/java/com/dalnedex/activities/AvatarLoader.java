@@ -4,7 +4,7 @@ import com.e.b.u;
 import com.mikepenz.materialdrawer.c.a.b_2;
 import com.dalnedex.util.StringUtils;
 
-public final class AvatarLoader {
+public final class AvatarLoader implements com.mikepenz.materialdrawer.d_2.AvatarLoading {
 
 	final BaseDrawerActivity activity;
 

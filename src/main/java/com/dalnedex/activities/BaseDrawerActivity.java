@@ -3,7 +3,7 @@ package com.dalnedex.activities;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Default drawer construction & maintenance taken care of here.
  */
-public abstract class BaseDrawerActivity extends e
+public abstract class BaseDrawerActivity extends AppCompatActivity
 {
 	protected DrawerLayout drawerLayout;
 	public c_2 drawer;
@@ -47,7 +47,7 @@ public abstract class BaseDrawerActivity extends e
 			if (user == null) {
 				item.b(getString(R.string.default_name));
 				item.a(getString(R.string.default_email));
-				item.a(android.support.v4.b.a.c_2.a(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
+				item.a(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
 				drawerResult.a(item);
 
 				//signed out: drop the profile and sign-out entries if they were added
@@ -108,13 +108,13 @@ public abstract class BaseDrawerActivity extends e
 		}
 
 		// Read before updateProfileItems, which branches on it.
-		user = DalnedexApplication.getUser();
+		user = DalnedexApplication.getCurrentUser();
 
 		typeface = FontManager.getMaterialIconsTypeface(getAssets());
 
 		// Create the drawer header
 		k headerViewItem = new k();
-		headerViewItem.b(android.support.v4.b.a.c_2.a(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null)).a(10L);
+		headerViewItem.b(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null)).a(10L);
 
 
 		com.mikepenz.materialdrawer.b_2 bldr = new com.mikepenz.materialdrawer.b_2();
@@ -225,7 +225,7 @@ public abstract class BaseDrawerActivity extends e
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//watch for logins from navigation drawer
-		if(requestCode == 99 && resultCode == e.RESULT_OK) {
+		if(requestCode == 99 && resultCode == AppCompatActivity.RESULT_OK) {
 			User user = (User) data.<User>getParcelableExtra("com.dalnedex.USER");
 			if(user != null) {
 				this.user = user;

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.b.f;
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.events.UserChangeNotifier;
@@ -43,7 +43,7 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
     public ProgressBar progressBar;
     private String authToken;
     private User user2;
-    private i tracker;
+    private Tracker tracker;
 
     /**
      * Passes the temperature and wind unit preferences to the web app as cookies.
@@ -184,7 +184,7 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
         // progress bar handling and the app interface.
         onUserChanged(user2);
         super.setupDrawer();
-        UserChangeNotifier.UserListenerRegistrar.addListener(this);
+        UserChangeNotifier.instance.addListener(this);
         PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
         final DalnedexApplication application = (DalnedexApplication) getApplication();
@@ -197,10 +197,10 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
         super.onResume();
 
         // Setting the screen name
-        tracker.a("&cd", "CustomSpots");
+        tracker.set("&cd", "CustomSpots");
 
         // Sending screen view hit
-        tracker.a(new f.c().a());
+        tracker.send(new f.c().a());
     }
 
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.a.c_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.arlib.floatingsearchview.util.Util;
 import com.google.android.gms.b.f;
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.adapter.TabPagerAdapter;
@@ -43,12 +43,12 @@ import java.util.List;
  * The app's main activity (home screen)
  */
 
-public class MainActivity extends DrawerActivity  {
+public class MainActivity extends BaseDrawerActivity  {
 
     /**
      * Set at the end of onCreate, which runs before onResume reads it.
      */
-    private i tracker;
+    private Tracker tracker;
 
     /**
      * Remote data source for getting spot suggestions
@@ -210,8 +210,8 @@ public class MainActivity extends DrawerActivity  {
                     // Example with maxSize 3: adding D to [A, B, C] gives [D, A, B], while
                     // clicking B instead gives [B, A, C].
                     history.suggestions.add(0, searchItem);
-                    // When cacheEnabled is false, the new order is not written under this key.
-                    if (history.cacheEnabled) {
+                    // When persistentCacheReady is false, the new order is not written under this key.
+                    if (history.persistentCacheReady) {
                         com.a.a.a_2.a("com.dalnedex.SPOT_SUGGESTION_CACHE", history.suggestions, new SearchSuggestionCache$1(history));
                     }
                     Intent intent = new Intent(MainActivity.this, SpotActivity.class);
@@ -249,7 +249,7 @@ public class MainActivity extends DrawerActivity  {
                     // Matching uses equals, so a server result equal to a clicked item is also
                     // marked as history.
                     if (history.suggestions.contains(item)) {
-                        imageView.setImageDrawable(c_2.a(getResources(), R.drawable.ic_history_black_24dp, null));
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_history_black_24dp, null));
                         Util.a(imageView, Color.parseColor("#000000"));
                         imageView.setAlpha(.36f);
                     } else {
@@ -293,7 +293,7 @@ public class MainActivity extends DrawerActivity  {
         super.onResume();
         // Clears any query left over from before another activity was opened.
         searchView.setSearchText("");
-        tracker.a("&cd", "Home");
-        tracker.a(new f.c().a());
+        tracker.set("&cd", "Home");
+        tracker.send(new f.c().a());
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.b.f;
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.models.User;
@@ -34,7 +34,7 @@ public class PaymentActivity extends AppCompatActivity  {
     String authToken;
     public ProgressBar progressBar;
     UserService userService;
-    private i tracker;
+    private Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class PaymentActivity extends AppCompatActivity  {
     @Override
     public void onResume() {
         super.onResume();
-        tracker.a("&cd", "Payment");
-        tracker.a(new f.c().a());
+        tracker.set("&cd", "Payment");
+        tracker.send(new f.c().a());
     }
 }

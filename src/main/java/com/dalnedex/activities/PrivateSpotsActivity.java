@@ -24,7 +24,7 @@ import c.d;
 import c.l;
 
 import com.google.android.gms.b.f;
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.events.PreferenceChangeNotifier;
@@ -41,13 +41,13 @@ import java.util.Map;
 /**
  * Private spots page activity
  */
-public class PrivateSpotsActivity extends DrawerActivity implements UserChangeNotifier.UserChangeListener {
+public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChangeNotifier.UserChangeListener {
     /**
      * Empty when no user is signed in, and the header is then sent with an empty value.
      */
     private String authToken;
     private User user;
-    private i tracker;
+    private Tracker tracker;
 
     /**
      * Remote data source for spot data
@@ -291,7 +291,7 @@ public class PrivateSpotsActivity extends DrawerActivity implements UserChangeNo
     @Override
     public void onResume() {
         super.onResume();
-        tracker.a("&cd", "PrivateSpots");
-        tracker.a(new f.c().a());
+        tracker.set("&cd", "PrivateSpots");
+        tracker.send(new f.c().a());
     }
 }

@@ -3,7 +3,7 @@ package com.dalnedex.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.b.a.c_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * Profile screen for the current user; it listens for user changes and closes itself rather than
  * refreshing in place.
  */
-public class ProfileActivity extends BaseActivity implements UserChangeNotifier.UserChangeListener {
+public class ProfileActivity extends BaseDrawerActivity implements UserChangeNotifier.UserChangeListener {
 
     @Override
     public final void onUserChanged(User newUser) {
@@ -47,7 +47,7 @@ public class ProfileActivity extends BaseActivity implements UserChangeNotifier.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        a((Toolbar) findViewById(R.id.toolbar));
         super.setupDrawer();
 
         // With no current user every profile view keeps its layout defaults, but the listener
@@ -64,7 +64,7 @@ public class ProfileActivity extends BaseActivity implements UserChangeNotifier.
                     }
                 });
             } else {
-                photoView.setImageDrawable(c_2.a(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
+                photoView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
             }
 
             final TextView name = (TextView) findViewById(R.id.name);

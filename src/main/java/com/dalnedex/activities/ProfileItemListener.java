@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mikepenz.materialdrawer.c.a.b_2;
 
-public final class ProfileItemListener {
+public final class ProfileItemListener implements com.mikepenz.materialdrawer.a_2.OnProfileClickListener {
 
 	final BaseDrawerActivity activity;
 

@@ -5,7 +5,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.dalnedex.R;
@@ -13,7 +13,7 @@ import com.dalnedex.R;
 /**
  * Settings screen that hosts the general preferences fragment and treats the home button as back.
  */
-public class SettingsActivity extends e {
+public class SettingsActivity extends AppCompatActivity {
 
     /**
      * One static listener is shared by every preference, so it must keep no per-preference state.
@@ -74,7 +74,7 @@ public class SettingsActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final android.support.v7.app.a_2 ab = d().a();
+        final android.support.v7.app.ActionBar ab = d().a();
         if(ab!=null)
             ab.a(true);
 

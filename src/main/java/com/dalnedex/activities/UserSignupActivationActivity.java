@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Activates a signed-up user from the activation link.
  */
-public class UserSignupActivationActivity extends e {
+public class UserSignupActivationActivity extends AppCompatActivity {
 
     /**
      * One service instance is shared by every instance of this activity.
@@ -39,7 +39,7 @@ public class UserSignupActivationActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the following code displays a back arrow in the action bar
-        android.support.v7.app.a_2 actionBar = d().a();
+        android.support.v7.app.ActionBar actionBar = d().a();
         if (actionBar != null) {
             actionBar.a(true);
         }

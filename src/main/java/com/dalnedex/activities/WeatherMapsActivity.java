@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.support.design.internal.SnackbarContentLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.Snackbar$1;
-import android.support.v4.b.b_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -23,9 +23,9 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.events.UserChangeNotifier;
@@ -44,8 +44,8 @@ import java.util.Random;
 /**
  * Map which shows weather conditions.
  */
-public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
-        c_2.c_3, UserChangeNotifier.UserChangeListener {
+public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, UserChangeNotifier.UserChangeListener {
 
     public String authToken;
     public WebView webView;
@@ -55,10 +55,10 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
      * This field is static, so each new instance overwrites the value shared by all instances.
      */
     protected static Typeface typeface2;
-    private c_2 googleApiClient;
+    private GoogleApiClient googleApiClient;
     private LiteSpot spot;
     private boolean hasSpot;
-    private i tracker;
+    private Tracker tracker;
     /**
      * Set by onPageFinished. It stays 0 until the first page finishes loading.
      */
@@ -80,7 +80,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
         // Assigned before setupDrawer and the menu button use it.
         typeface2 = FontManager.getMaterialIconsTypeface(getAssets());
         myLocationButton = (ImageButton) findViewById(R.id.my_location);
-        myLocationButton.setColorFilter(b_2.c(this, R.color.colorGray));
+        myLocationButton.setColorFilter(ContextCompat.getColor(this, R.color.colorGray));
         webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -106,13 +106,13 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
         }
         // With the permission, the first page load waits for the client callbacks below. Without
         // it, the map loads at once.
-        if (b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (googleApiClient == null) {
-                googleApiClient = new c_2.a_2(this)
-                        .a((c_2.b_2) this)
-                        .a((c_2.c_3) this)
-                        .a(com.google.android.gms.location.c_2.a)
-                        .b();
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
+                        .addApi(com.google.android.gms.location.LocationServices.API)
+                        .build();
                 googleApiClient.e();
             }
         } else {
@@ -129,7 +129,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
             public final void onClick(View view) {
                 // Both conditions are needed: the location field is only set in a_ after a
                 // successful fix.
-                if (b_2.a(WeatherMapsActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                if (ContextCompat.checkSelfPermission(WeatherMapsActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                         && location != null) {
                     double lat = location.latitude;
                     double lon = location.longitude;
@@ -168,7 +168,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
                         final float duration = 8000;
                         Snackbar snackbar = Snackbar.a(webView);
                         snackbar.e = (int) duration;
-                        int color = b_2.c(WeatherMapsActivity.this, R.color.colorYellow);
+                        int color = ContextCompat.getColor(WeatherMapsActivity.this, R.color.colorYellow);
                         ((SnackbarContentLayout) snackbar.d.getChildAt(0)).getActionView().setTextColor(color);
                         TextView tv = (TextView) snackbar.d.findViewById(R.id.snackbar_action);
                         if (tv != null) {
@@ -213,13 +213,13 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
         super.onResume();
         if (hasSpot) {
             // The screen name includes the spot's friendly URL when a spot was passed in.
-            tracker.a("&cd", "WeatherMaps~" + spot.getFriendlyUrl());
+            tracker.set("&cd", "WeatherMaps~" + spot.getFriendlyUrl());
         } else {
-            tracker.a("&cd", "WeatherMaps");
+            tracker.set("&cd", "WeatherMaps");
         }
-        tracker.a(new com.google.android.gms.b.f.c().a());
+        tracker.send(new com.google.android.gms.b.f.c().a());
         // The map is not reloaded when the connection is missing; only a snackbar is shown.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             MessageUtils.showConnectionErrorSnackbar(this, webView, null);
         }
     }
@@ -241,7 +241,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
     }
 
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         webView.loadUrl("file:///android_asset/index.html" + "?authToken=" + authToken);
     }
 
@@ -268,7 +268,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
     }
 
     @Override
-    public final void a_(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         // A passed-in spot is reloaded at its own coordinates, but only when updateProfileItems
         // allows it.
         if (hasSpot) {
@@ -277,8 +277,8 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
                         "&lat=" + spot.getLatitude() + "&lon=" + spot.getLongitude());
             }
         }
-        if (b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            android.location.Location lastLocation = com.google.android.gms.location.c_2.b.a(googleApiClient);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            android.location.Location lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             // The location falls back to the best last known location before giving up.
             if (lastLocation == null) {
                 lastLocation = LocationUtils.getBestLastKnownLocation(this);
@@ -310,7 +310,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements c_2.b_2,
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onConnectionSuspended(int i) {
         webView.loadUrl("file:///android_asset/index.html" + "?authToken=" + authToken);
     }
 

@@ -6,7 +6,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.google.android.gms.b.i;
+import com.google.android.gms.analytics.Tracker;
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
 
@@ -15,7 +15,7 @@ import com.dalnedex.DalnedexApplication;
  */
 public class WindWatchActivity extends BaseDrawerActivity {
 
-    private i tracker;
+    private Tracker tracker;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class WindWatchActivity extends BaseDrawerActivity {
     public void onResume() {
         super.onResume();
         // The screen name is sent on every resume, not only on creation.
-        tracker.a("&cd", "WindWatch");
-        tracker.a(new com.google.android.gms.b.f.c().a());
+        tracker.set("&cd", "WindWatch");
+        tracker.send(new com.google.android.gms.b.f.c().a());
     }
 }

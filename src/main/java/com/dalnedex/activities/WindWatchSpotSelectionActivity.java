@@ -3,7 +3,7 @@ package com.dalnedex.activities;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.x;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lets the user search for a spot and add it as a wind watch.
  */
-public class WindWatchSpotSelectionActivity extends e {
+public class WindWatchSpotSelectionActivity extends AppCompatActivity {
 
     public FloatingSearchView searchView;
     public SpotSuggestionService spotSuggestionService;
@@ -47,7 +47,7 @@ public class WindWatchSpotSelectionActivity extends e {
         searchView = (FloatingSearchView) findViewById(R.id.floating_search_view);
         spotSuggestionService = ApiClient.create(SpotSuggestionService.class);
 
-        searchView.setOnQueryChangeListener(new FloatingSearchView.g() {
+        searchView.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {
             @Override
             public final void a(final String oldQuery, final String newQuery) {
                 // Clearing a non-empty query calls d() and sends no request. Every other change,
@@ -77,7 +77,7 @@ public class WindWatchSpotSelectionActivity extends e {
                 }
             }
         });
-        searchView.setOnSearchListener(new FloatingSearchView.h() {
+        searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
             public final void a(final SearchSuggestion suggestion) {
                 // Every selected suggestion must be a LiteSpot; any other type throws
@@ -91,13 +91,13 @@ public class WindWatchSpotSelectionActivity extends e {
                 finish();
             }
         });
-        searchView.setOnFocusChangeListener(new FloatingSearchView.c_2() {
+        searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
             public final void a() {
                 searchView.c();
             }
         });
-        searchView.setOnBindSuggestionCallback(new com.arlib.floatingsearchview.suggestions.a_2.b_2() {
+        searchView.setOnBindSuggestionCallback(new com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
             public final void a(final ImageView suggestionImageView, final TextView bodyTextView, final SearchSuggestion item) {
                 bodyTextView.setTextColor(Color.parseColor("#000000"));

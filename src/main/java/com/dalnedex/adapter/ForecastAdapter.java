@@ -29,7 +29,7 @@ import java.util.List;
  * Flattens the forecast into one list: a header row starts each day, followed by that day's data
  * rows. Every row carries the adapter position of its section header.
  */
-public final class ForecastAdapter extends RecyclerView.a_2 {
+public final class ForecastAdapter extends RecyclerView.Adapter {
 
     private final Typeface regularTypeface;
     private final Typeface iconTypeface;
@@ -75,7 +75,7 @@ public final class ForecastAdapter extends RecyclerView.a_2 {
         super();
 
         // Stable item ids
-        a(true);
+        setHasStableIds(true);
 
         regularTypeface = FontManager.getFontAwesomeTypeface(context.getAssets());
         iconTypeface = FontManager.getWeatherIconsTypeface(context.getAssets());
@@ -87,10 +87,10 @@ public final class ForecastAdapter extends RecyclerView.a_2 {
         precipUnit = PreferencesManager.getInstance(context).getPrecipitation();
         PreferencesManager decimalsPrefs = PreferencesManager.getInstance(context);
         String decimalsKey = decimalsPrefs.context.getString(R.string.pref_wind_speed_decimals_key);
-        showWindDecimals = decimalsPrefs.sharedPreferences.getBoolean(decimalsKey, false);
+        showWindDecimals = decimalsPrefs.preferences.getBoolean(decimalsKey, false);
         PreferencesManager nightPrefs = PreferencesManager.getInstance(context);
         String nightKey = nightPrefs.context.getString(R.string.pref_night_forecast_key);
-        showNightForecast = nightPrefs.sharedPreferences.getBoolean(nightKey, true);
+        showNightForecast = nightPrefs.preferences.getBoolean(nightKey, true);
         meta = forecast.meta;
         // Every hour and day computed here uses the spot's time zone, not the device's.
         calendar = Calendar.getInstance(meta.getTimeZone());
@@ -166,13 +166,13 @@ public final class ForecastAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a(final int position) {
+    public final int getItemViewType(final int position) {
         // Data rows return 0, not DATA. onCreateViewHolder treats any non-HEADER type as DATA.
         return items.get(position).isHeader ? ForecastItemType.HEADER : 0;
     }
 
     @Override
-    public final RecyclerView.t a(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View v;
         if(viewType == ForecastItemType.HEADER) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.forecast_list_header_item,
@@ -186,10 +186,10 @@ public final class ForecastAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(final RecyclerView.t holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ForecastViewHolder viewHolder = (ForecastViewHolder) holder;
         Row item = items.get(position);
-        final View view = viewHolder.a;
+        final View view = viewHolder.itemView;
         // The branch follows the holder's type, which always matches the row's type because types
         // are assigned per position.
         if(viewHolder.viewType == ForecastItemType.HEADER) {
@@ -345,13 +345,13 @@ public final class ForecastAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final long b(final int position) {
+    public final long getItemId(final int position) {
         final Row item = items.get(position);
         return item.id;
     }
 
     @Override
-    public final int i_() {
+    public final int getItemCount() {
         return items.size();
     }
 

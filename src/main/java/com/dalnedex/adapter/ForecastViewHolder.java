@@ -11,7 +11,7 @@ import com.dalnedex.R;
  * Holds either the header view or the data row views, chosen by viewType. The other set of fields
  * stays null for the holder's lifetime.
  */
-final class ForecastViewHolder extends RecyclerView.t {
+final class ForecastViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The adapter branches on this field when binding, so it has to match the layout inflated for

@@ -111,11 +111,11 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
     }
 
     @Override
-    public final void a(WindWatchViewHolder holder) {
+    public final void onViewRecycled(WindWatchViewHolder holder) {
         // Clears a data holder's day views and listeners, so the next onBindViewHolder finds
         // windContainer empty and rebuilds the row. Header holders have no containers, hence the
         // type check.
-        super.a(holder);
+        super.onViewRecycled(holder);
         // reset
         if (holder.viewType == ForecastItemType.DATA) {
             holder.rowContainer.setOnClickListener(null);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +31,7 @@ import com.dalnedex.models.User;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.services.ForecastService;
 import com.dalnedex.services.favorites.FavoriteSpotRepository;
-import com.dalnedex.services.favorites.FavoriteSpotRepository$1;
+import com.dalnedex.services.favorites.SpotsFetchCallback;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.UnitConverter;
@@ -43,7 +43,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
 
   public static final ForecastService forecastService = ApiClient.create(ForecastService.class);
 
-  private static final FavoriteSpotRepository spotRepository = FavoriteSpotRepository.instance;
+  private static final FavoriteSpotRepository spotRepository = FavoriteSpotRepository.INSTANCE;
   private ScrollView emptyView;
   private RecyclerView spotsView;
 
@@ -61,7 +61,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
    */
   public static final class SpotsCallback {
 
-    private final FavoritesFragment fragment;
+    public final FavoritesFragment fragment;
 
     SpotsCallback(FavoritesFragment fragment) {
       this.fragment = fragment;
@@ -96,11 +96,11 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
    * units current at load time. Each call replaces the adapter.
    */
   public static void showSpots(FavoritesFragment fragment, List<FavoriteSpot> spots) {
-    k context = fragment.h();
+    FragmentActivity context = fragment.h();
     fragment.windUnit = PreferencesManager.getInstance(context).getWindSpeed();
     fragment.tempUnit = PreferencesManager.getInstance(context).getTemperature();
     fragment.adapter = fragment.new FavoritesAdapter(spots);
-    fragment.spotsView.a(fragment.adapter);
+    fragment.spotsView.setAdapter(fragment.adapter);
     fragment.emptyView.setVisibility(View.GONE);
     fragment.spotsView.setVisibility(View.VISIBLE);
   }
@@ -111,12 +111,12 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
    */
   private void loadSpots(boolean calledFromListener) {
     SpotsCallback callback = new SpotsCallback(this);
-    List<FavoriteSpot> storedSpots = AppHelper.select(new com.raizlabs.android.dbflow.e.a.a.c_2[0]).a(FavoriteSpot.class).f()
+    List<FavoriteSpot> storedSpots = AppHelper.conditionGroup(new com.raizlabs.android.dbflow.e.a.a.c_2[0]).a(FavoriteSpot.class).f()
         .a(FavoriteSpot_Table.name).b();
     // The stored spots are shown directly unless a logged-in user asked for a refresh from the server
     if (AppHelper.isLoggedIn() && calledFromListener) {
-      FavoriteSpotRepository.spotService.getSpots(AppHelper.getAccessToken())
-          .a(new FavoriteSpotRepository$1(spotRepository, storedSpots, callback));
+      FavoriteSpotRepository.favoriteSpotService.getSpots(AppHelper.getAuthToken())
+          .a(new SpotsFetchCallback(spotRepository, storedSpots, callback));
     } else {
       callback.onSpotsLoaded(storedSpots);
     }
@@ -129,7 +129,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     spotsView.setLayoutManager(new LinearLayoutManager(h()));
     swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
     swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
-    swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+    swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void a() {
         loadSpots(true);
@@ -144,7 +144,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     RefreshBus refreshBus = RefreshBus.getInstance();
     // The bus keeps its listeners weakly
     synchronized (refreshBus) {
-      refreshBus.listeners.put(this, RefreshBus.PRESENT);
+      refreshBus.listeners.put(this, RefreshBus.lock);
     }
     return view;
   }
@@ -218,7 +218,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     }
   }
 
-  final class FavoritesAdapter extends RecyclerView.a_2 {
+  final class FavoritesAdapter extends RecyclerView.Adapter {
 
     int contextPosition;
 
@@ -226,12 +226,12 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     ForecastCache forecastCache;
 
     FavoritesAdapter(List<FavoriteSpot> spots) {
-      a(true);
+      setHasStableIds(true);
       this.spots = spots;
       forecastCache = ForecastCache.getInstance();
     }
 
-    @Override public RecyclerView.t a(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_favorite_list_item, parent, false);
       return new FavoriteViewHolder(view);
     }
@@ -240,13 +240,13 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
      * Clears the long-click listener from the previous binding; a fresh one is set when the holder
      * is bound again.
      */
-    @Override public void a(RecyclerView.t viewHolder) {
+    @Override public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
       FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
-      holder.a.setOnLongClickListener(null);
-      super.a(holder);
+      holder.itemView.setOnLongClickListener(null);
+      super.onViewRecycled(holder);
     }
 
-    @Override public void a(RecyclerView.t viewHolder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       final FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
       final FavoriteSpot spot = spots.get(position);
       holder.spotName.setText(Html.fromHtml(spot.getName()));
@@ -254,14 +254,14 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
       holder.favoriteIcon.setTypeface(iconTypeface);
       holder.windDirectionIcon.setTypeface(regularTypeface);
       holder.weatherIcon.setTypeface(regularTypeface);
-      holder.a.setOnClickListener(new View.OnClickListener() {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
           Intent intent = new Intent(FavoritesFragment.this.h(), SpotActivity.class);
           intent.putExtra("com.dalnedex.SPOT", spot);
           FavoritesFragment.this.h().startActivity(intent);
         }
       });
-      holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+      holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
         @Override public boolean onLongClick(View view) {
           // Remembers the layout position of the pressed item for the context menu
           contextPosition = holder.g == -1 ? holder.c : holder.g;
@@ -298,7 +298,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
      * Returns early on a null forecast or null activity, which leaves the holder's forecast fields
      * as they were.
      */
-    void bindForecast(ForecastDailyAverage forecast, k activity, FavoriteViewHolder holder) {
+    void bindForecast(ForecastDailyAverage forecast, FragmentActivity activity, FavoriteViewHolder holder) {
       if (forecast == null || activity == null) {
         return;
       }
@@ -319,11 +319,11 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     /**
      * The id is the spot's hashCode widened to long, so spots with equal hash codes share an id.
      */
-    @Override public long b(int position) {
+    @Override public long getItemId(int position) {
       return spots.get(position).hashCode();
     }
 
-    @Override public int i_() {
+    @Override public int getItemCount() {
       return spots.size();
     }
 
@@ -331,7 +331,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
      * Long-pressing a row inflates favorites_options_menu. The chosen item is handled in the
      * fragment's a(MenuItem), using contextPosition.
      */
-    final class FavoriteViewHolder extends RecyclerView.t implements View.OnCreateContextMenuListener {
+    final class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
       final TextView spotName;
       final TextView regionCountryName;

@@ -3,7 +3,7 @@ package com.dalnedex.fragments;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.b.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public abstract class LocationPermissionFragment extends TypefaceFragment {
    * answer arrives later through onPermissionResult.
    */
   @Override public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    int permissionCheck = b_2.a(h(), Manifest.permission.ACCESS_FINE_LOCATION);
+    int permissionCheck = ContextCompat.checkSelfPermission(h(), Manifest.permission.ACCESS_FINE_LOCATION);
     View fragment;
     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
       fragment = createContentView(inflater, container, PermissionState.STATE_GRANTED);

@@ -121,8 +121,8 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         setupLocation();
 
         PreferenceManager.getDefaultSharedPreferences(h()).registerOnSharedPreferenceChangeListener(this);
-        UserChangeNotifier.INSTANCE.addListener(this);
-        PreferenceChangeNotifier.INSTANCE.addListener(this);
+        UserChangeNotifier.instance.addListener(this);
+        PreferenceChangeNotifier.instance.addListener(this);
 
         return rootView;
     }
@@ -145,7 +145,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         // A state stored as denied becomes granted once the fine location check returns 0, and the
         // list is then refetched with a forced refresh.
         if (locationState == PermissionState.STATE_DENIED &&
-                android.support.v4.b.b_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
             locationState = PermissionState.STATE_GRANTED;
             updateLocation(true);
@@ -173,7 +173,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     }
 
     @Override
-    public void a_(final Bundle connectionHint) {
+    public void onConnected(final Bundle connectionHint) {
         if (h() != null) {
             // A non-forced update, so a small move within the interval does not reload.
             updateLocation(false);
@@ -181,11 +181,11 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     }
 
     @Override
-    public void c_(final int cause) {
+    public void onConnectionSuspended(final int cause) {
     }
 
     @Override
-    public void a(final ConnectionResult result) {
+    public void onConnectionFailed(final ConnectionResult result) {
         updateEmptyState();
     }
 
@@ -231,7 +231,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
      */
     public void updateLocation(final boolean forceRefresh) {
         if (locationState == PermissionState.STATE_GRANTED) {
-            android.location.Location location = LocationServices.b.a(apiClient);
+            android.location.Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (location == null) {
                 // Falls back to the best last known position when the first lookup yields nothing.
@@ -284,10 +284,10 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
 
         if (locationState == PermissionState.STATE_GRANTED && apiClient == null) {
             apiClient = new GoogleApiClient.Builder(h())
-                    .a((GoogleApiClient.ConnectionCallbacks) this)
-                    .a((GoogleApiClient.OnConnectionFailedListener) this)
-                    .a((Api) LocationServices.a)
-                    .b();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi((Api) LocationServices.API)
+                    .build();
             apiClient.e();
         }
 
@@ -329,7 +329,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                                 // sent in the request.
                                 final NearbySpotAdapter adapter = new NearbySpotAdapter(spots, lastLocation);
 
-                                spotsList.a(adapter);
+                                spotsList.setAdapter(adapter);
                                 loadingView.setVisibility(View.GONE);
                                 locationUnavailableView.setVisibility(View.GONE);
                                 spotsList.setVisibility(View.VISIBLE);
@@ -407,14 +407,14 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         ForecastCache forecastCache;
 
         NearbySpotAdapter(final List<NearbySpot> spots, final Location location) {
-            a(true);
+            setHasStableIds(true);
             this.spots = spots;
             this.location = location;
             this.forecastCache = ForecastCache.getInstance();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(final ViewGroup parent, final int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.card_nearby_list_item, parent, false);
@@ -423,7 +423,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         }
 
         @Override
-        public void a(final RecyclerView.ViewHolder viewHolder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final SpotViewHolder holder = (SpotViewHolder) viewHolder;
             final NearbySpot spot = spots.get(position);
             // Names and regions are parsed as HTML so that entities in them render as text.
@@ -440,8 +440,8 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
 
             holder.weatherIcon.setTypeface(regularTypeface);
 
-            holder.a.setOnClickListener(new SpotClickListener(spot));
-            holder.a.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
+            holder.itemView.setOnClickListener(new SpotClickListener(spot));
+            holder.itemView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                     menu.add(R.string.open_in_weather_maps).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -515,13 +515,13 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         }
 
         @Override
-        public int i_() {
+        public int getItemCount() {
             // spots is never null here, because an adapter is only built for a non-null list.
             return spots.size();
         }
 
         @Override
-        public long b(final int position) {
+        public long getItemId(final int position) {
             // Item ids come from NearbySpot.hashCode, so spots with equal hashes share an id.
             return spots.get(position).hashCode();
         }

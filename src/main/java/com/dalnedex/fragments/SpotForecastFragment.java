@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -67,7 +67,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public android.support.v7.app.d dialog;
+    public android.support.v7.app.AlertDialog dialog;
 
     private String spotUrl;
 
@@ -218,7 +218,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
      * normalised speed unit.
      */
     private void updateMetrics() {
-        k context = h();
+        FragmentActivity context = h();
 
         String windSpeed = PreferencesManager.getInstance(context).getWindSpeed();
         String temperature = PreferencesManager.getInstance(context).getTemperature();
@@ -290,7 +290,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(h());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(h());
 
                 boolean additionalColumns[] = PreferencesManager.getInstance(h()).getAdditionalColumns();
 
@@ -304,7 +304,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                     }
                 }
 
-                android.support.v7.app.d.a_2 titledBuilder =
+                android.support.v7.app.AlertDialog.Builder titledBuilder =
                         builder.a(h().getResources().getString(R.string.column_settings_dialog_title));
                 titledBuilder.a.s = titledBuilder.a.a.getResources().getTextArray(R.array.choices);
                 titledBuilder.a.G = new DialogInterface.OnMultiChoiceClickListener() {
@@ -365,7 +365,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 loadForecast(SpotForecastFragment.this);

@@ -85,7 +85,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
 
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 loadSpots();
@@ -98,7 +98,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
         // The cast requires the listeners map to be a WeakHashMap. Its weak keys drop the entry
         // once this fragment is collected.
         synchronized (windWatchNotifier) {
-            ((WeakHashMap) windWatchNotifier.listeners).put(this, WindWatchNotifier.PRESENT);
+            ((WeakHashMap) windWatchNotifier.listeners).put(this, WindWatchNotifier.lock);
         }
 
         return rootView;
@@ -187,7 +187,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
                     final List<Date> sortedDates = new ArrayList<>(dates);
                     Context context = g();
 
-                    int color = android.support.v4.b.b_2.c(context, R.color.colorWhitish);
+                    int color = android.support.v4.content.ContextCompat.getColor(context, R.color.colorWhitish);
 
                     for (int i = 0; i < sortedDates.size(); i++) {
                         TextView day = new TextView(context);

@@ -72,6 +72,15 @@ public class PreferencesManager {
         editor.apply();
     }
 
+    /**
+     * Stores the messaging token, which ApiClient sends as x-firebase-id on login and activation.
+     */
+    public final void setFirebaseID(String firebaseId) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(context.getString(R.string.pref_firebase_id), firebaseId);
+        editor.apply();
+    }
+
     public final long getLastUpgradeClickTime() {
         final String key = context.getString(R.string.pref_last_upgrade_click_time);
         // 0 means the time was never saved.

@@ -84,10 +84,12 @@ public class ApiClient {
 		httpClient = new w(httpClientBuilder);
 
 		c.m.a_2 retrofitBuilder = new c.m.a_2();
-		o.a("https://www.spotcast.example/", "baseUrl == null");
-		s baseUrl = s.e("https://www.spotcast.example/");
+		// The server address can be set with the system property dalnedex.api.url.
+		final String apiUrl = System.getProperty("dalnedex.api.url", "https://www.spotcast.example/");
+		o.a(apiUrl, "baseUrl == null");
+		s baseUrl = s.e(apiUrl);
 		if (baseUrl == null) {
-			throw new IllegalArgumentException("Illegal URL: " + "https://www.spotcast.example/");
+			throw new IllegalArgumentException("Illegal URL: " + apiUrl);
 		}
 		o.a(baseUrl, "baseUrl == null");
 		List<String> pathSegments = baseUrl.d;

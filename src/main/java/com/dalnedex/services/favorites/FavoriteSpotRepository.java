@@ -31,6 +31,38 @@ public final class FavoriteSpotRepository {
     }
 
     /**
+     * The twin of removeSpot: local save runs first and does not depend on the server call.
+     */
+    public void saveSpot(FavoriteSpot spot) {
+
+        spot.save();
+        a_2.a().a(spot.getFriendlyUrl());
+
+        if (AppHelper.isLoggedIn()) {
+
+            favoriteSpotService
+                    .addSpot(AppHelper.getAuthToken(), spot)
+                    .a(new d<Void>() {
+
+                        @Override
+                        public void a(l<Void> response) {
+                            RefreshBus.instance.refreshFragments();
+                        }
+
+                        @Override
+                        public void a(Throwable t) {
+
+                        }
+
+                    });
+
+        } else {
+            RefreshBus.instance.refreshFragments();
+        }
+
+    }
+
+    /**
      * Local deletion runs first and does not depend on the server call.
      */
     public void removeSpot(FavoriteSpot spot) {

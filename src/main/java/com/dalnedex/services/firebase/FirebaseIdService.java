@@ -23,7 +23,7 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
         // A missing or blank token is never saved, so the stored ID keeps its previous value.
         String refreshedToken = tokenResult != null ? tokenResult.a : null;
         if (!StringUtils.isBlank(refreshedToken)) {
-            PreferencesManager.getInstance(DalnedexApplication.context).setFirebaseID(refreshedToken);
+            PreferencesManager.getInstance(DalnedexApplication.appContext).setFirebaseID(refreshedToken);
         }
 
     }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ab;
-import android.support.v4.b.b_2;
+import android.support.v4.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -57,7 +57,7 @@ public class PushNotificationHandlingService extends FirebaseMessagingService {
 
             ab.d notificationBuilder = new ab.d(this)
                     .a(R.drawable.dalnedex_logo_graphic);
-            notificationBuilder.z = b_2.c(this, R.color.primary);
+            notificationBuilder.z = ContextCompat.getColor(this, R.color.primary);
             notificationBuilder = notificationBuilder
                     .a(getString(R.string.app_name))
                     .a(style)

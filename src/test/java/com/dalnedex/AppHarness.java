@@ -1,0 +1,58 @@
+package com.dalnedex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalnedex.cache.ForecastCache;
+import com.dalnedex.cache.SearchSuggestionCache;
+import com.dalnedex.prefs.PreferencesManager;
+import com.dalnedex.server.Server;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+
+/**
+ * Base of the app's tests: one server stand-in on 127.0.0.1 for the whole JVM (ApiClient reads its
+ * URL once), and the app's process-wide singletons dropped after each test, as a new process would.
+ */
+public abstract class AppHarness {
+
+    static {
+        if (System.getProperty("dalnedex.api.url") == null) {
+            try {
+                System.setProperty("dalnedex.api.url", Server.start().url);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{PreferencesManager.class, SearchSuggestionCache.class, ForecastCache.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server arrive there), 10 s at most. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

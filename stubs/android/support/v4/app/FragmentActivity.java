@@ -1,0 +1,12 @@
+// Stands in for the support library's FragmentActivity (also named v4.app.k): an Activity handing out its fragment manager.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+
+    /** The fragment manager. */
+    public o b_() {
+        return new o(getFragmentManager());
+    }
+}

@@ -1,0 +1,87 @@
+// Stands in for the support library's SwipeRefreshLayout: a FrameLayout that starts a refresh when pulled down from the top.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+public class SwipeRefreshLayout extends FrameLayout {
+
+    /** Told when a pull starts a refresh. */
+    public interface OnRefreshListener {
+        void a();
+    }
+
+    /** Whether a refresh is showing. */
+    public boolean b;
+
+    private OnRefreshListener listener;
+    private int[] colors = new int[0];
+    private float downY;
+    private final int touchSlop;
+    private final float triggerDistance;
+
+    public SwipeRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        triggerDistance = 64 * context.getResources().getDisplayMetrics().density;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        b = refreshing;
+    }
+
+    public void setColorSchemeResources(int... colorResIds) {
+        colors = new int[colorResIds.length];
+        for (int i = 0; i < colorResIds.length; i++) {
+            colors[i] = getContext().getColor(colorResIds[i]);
+        }
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            return false;
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && !b
+                && ev.getY() - downY > touchSlop && !childCanScrollUp();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!b && ev.getY() - downY >= triggerDistance && !childCanScrollUp()) {
+                    b = true;
+                    if (listener != null) {
+                        listener.a();
+                    }
+                }
+                return true;
+            default:
+                return super.onTouchEvent(ev);
+        }
+    }
+
+    private boolean childCanScrollUp() {
+        View child = getChildCount() > 0 ? getChildAt(0) : null;
+        return child != null && child.canScrollVertically(-1);
+    }
+}

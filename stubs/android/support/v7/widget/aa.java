@@ -1,0 +1,12 @@
+// Stands in for the support library's AppCompatTextView (v7.widget.aa): a plain TextView.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class aa extends TextView {
+    public aa(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

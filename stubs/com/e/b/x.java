@@ -1,0 +1,46 @@
+// Stand-in for the image loader's request: the image URI and its priority.
+package com.e.b;
+
+import android.net.Uri;
+
+public final class x {
+
+    private static int nextId;
+
+    public final Uri a;
+    public final int o;
+    final int id;
+    long started;
+
+    x(Uri uri, int priority) {
+        a = uri;
+        o = priority;
+        synchronized (x.class) {
+            id = ++nextId;
+        }
+    }
+
+    /** A short name for log lines. */
+    public String b() {
+        return "[R" + id + "]";
+    }
+
+    public static final class a_2 {
+
+        final Uri uri;
+        public int o;
+
+        a_2(Uri uri) {
+            this.uri = uri;
+        }
+
+        /** True when there is an image to load. */
+        public boolean a() {
+            return uri != null;
+        }
+
+        x b() {
+            return new x(uri, o);
+        }
+    }
+}

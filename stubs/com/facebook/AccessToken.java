@@ -1,0 +1,12 @@
+// Stand-in for a Facebook access token; the Facebook sign-in is not rebuilt.
+package com.facebook;
+
+public class AccessToken {
+
+    /** The token string. */
+    public final String d;
+
+    public AccessToken(String token) {
+        d = token;
+    }
+}

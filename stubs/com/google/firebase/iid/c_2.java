@@ -1,0 +1,11 @@
+// Stand-in for the instance-id constants; the Firebase services are not rebuilt.
+package com.google.firebase.iid;
+
+public final class c_2 {
+
+    /** The token format version; a token made under another one is refreshed. */
+    public static final String f = "1";
+
+    private c_2() {
+    }
+}

@@ -1,0 +1,23 @@
+// Stands in for the navigation drawer library's divider entry.
+package com.mikepenz.materialdrawer.c;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mikepenz.materialdrawer.c.a.a_2;
+
+public class g implements a_2 {
+
+    @Override
+    public long c() {
+        return -1;
+    }
+
+    @Override
+    public View createView(Context context) {
+        View line = new View(context);
+        line.setBackgroundColor(0x1F000000);
+        line.setMinimumHeight(Math.max(1, (int) context.getResources().getDisplayMetrics().density));
+        return line;
+    }
+}

@@ -1,0 +1,35 @@
+// Stands in for the SuperSLiM sectioned list layout manager: sections are a header row followed by its item rows.
+package com.tonicartos.superslim;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+public class LayoutManager extends RecyclerView.LayoutManager {
+
+    public LayoutManager(Context context) {
+    }
+
+    /** An item's layout parameters: its section's layout (n) and the position of its section's header. */
+    public static class b_2 extends RecyclerView.LayoutParams {
+        public int n = c_2.a;
+        private int firstPosition;
+
+        public b_2(int width, int height) {
+            super(width, height);
+        }
+
+        public b_2(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public b_2(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        /** Sets the adapter position of this item's section header. */
+        public void a(int firstPosition) {
+            this.firstPosition = firstPosition;
+        }
+    }
+}
