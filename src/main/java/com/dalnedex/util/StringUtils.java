@@ -16,12 +16,9 @@ public final class StringUtils {
 			String regex = "(?i)" + Pattern.quote(query);
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(text);
-			while (matcher.find()) {
-				// quoteReplacement keeps $ and \ in the matched text from being read as group
-				// references.
-				String newStr = "<font color=\"" + hexColor + "\">" + matcher.group() + "</font>";
-				formated = matcher.replaceAll(Matcher.quoteReplacement(newStr));
-			}
+			// $0 is each match as the text spells it; quoteReplacement keeps $ and \ in the colour
+			// from being read as group references.
+			formated = matcher.replaceAll("<font color=\"" + Matcher.quoteReplacement(hexColor) + "\">$0</font>");
 		}
 		return formated;
 	}
