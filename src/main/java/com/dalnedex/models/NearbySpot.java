@@ -20,7 +20,7 @@ public class NearbySpot implements LiteSpot {
     /**
      * Fields are read in the order writeToParcel writes them.
      */
-    private NearbySpot(Parcel in) {
+    protected NearbySpot(Parcel in) {
         this.name = in.readString();
         this.subregion = in.readString();
         this.region = in.readString();
