@@ -42,6 +42,8 @@ public final class Server {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> activations = new HashMap<>();
+    /** Each user's device messaging token (x-firebase-id), by e-mail, for pushes to that device. */
+    public final Map<String, String> devices = new java.util.concurrent.ConcurrentHashMap<>();
     private final long updated = System.currentTimeMillis();
     /** Base URL ending in "/", for the system property dalnedex.api.url. */
     public final String url;
@@ -106,6 +108,10 @@ public final class Server {
             JsonObject user = token == null ? null : users.get(sessions.get(token));
             // the server has no executor: its one thread answers requests in turn
             JsonElement answer = route(ex.getRequestMethod(), path.split("/"), query, text, user, ex);
+            String device = ex.getRequestHeaders().getFirst("x-firebase-id");
+            if (device != null && answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("email")) {
+                devices.put(str(answer.getAsJsonObject(), "email").toLowerCase(Locale.ROOT), device);
+            }
             if (user != null && (path.endsWith("mobileforecast") || path.endsWith("@trypremium") || path.endsWith("@me"))) {
                 String json = userJson(user, token).toString();
                 ex.getResponseHeaders().add("x-user", Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)));

@@ -20,10 +20,14 @@ import org.junit.After;
  */
 public abstract class AppHarness {
 
+    /** The server stand-in the app talks to. */
+    protected static Server server;
+
     static {
         if (System.getProperty("dalnedex.api.url") == null) {
             try {
-                System.setProperty("dalnedex.api.url", Server.start().url);
+                server = Server.start();
+                System.setProperty("dalnedex.api.url", server.url);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

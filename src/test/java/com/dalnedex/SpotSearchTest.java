@@ -46,12 +46,6 @@ public class SpotSearchTest extends AppHarness {
         return (ImageView) ((ViewGroup) rows.getChildAt(index)).getChildAt(0);
     }
 
-    private static void search(MainActivity activity, String query) {
-        activity.searchView.setSearchText(query);
-        await(() -> rows(activity).getChildCount() > 0 && activity.searchView.getQuery().equals(query)
-                && rows(activity).getChildAt(0).getTag() == null);
-    }
-
     @Test
     public void searchPicksIntoHistoryKeptAcrossRestarts() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,7 +77,7 @@ public class SpotSearchTest extends AppHarness {
         // a new process: the history comes back from the persistent cache when the bar gets the focus
         endProcess();
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
-        restarted.searchView.setSearchFocusedInternal(true);
+        ((ViewGroup) restarted.searchView.getChildAt(0)).getChildAt(1).requestFocus();
         assertEquals(1, rows(restarted).getChildCount());
         assertEquals("Guincho, Cascais, Lisbon (Portugal)", text(rows(restarted), 0).getText().toString());
         assertNotNull(icon(rows(restarted), 0).getDrawable());
@@ -130,8 +124,9 @@ public class SpotSearchTest extends AppHarness {
 
     @Test
     public void highlightMatchesKeepsTheTextsOwnCase() {
-        assertEquals("<font color=\"#787878\">Tar</font>ifa, <font color=\"#787878\">tar</font>",
-                StringUtils.highlightMatches("Tarifa, tar", "tar", "#787878"));
+        assertEquals("Sagres, <font color=\"#787878\">Al</font>garve (Portug<font color=\"#787878\">al</font>)",
+                StringUtils.highlightMatches("Sagres, Algarve (Portugal)", "al", "#787878"));
+        assertEquals("<font color=\"#787878\">a.b</font> ab", StringUtils.highlightMatches("a.b ab", "a.b", "#787878"));
         assertEquals("Tarifa", StringUtils.highlightMatches("Tarifa", " ", "#787878"));
     }
 }
