@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.dalnedex.activities.MainActivity;
 import com.dalnedex.base.Marker;
 import com.dalnedex.models.User;
-import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.util.AppHelper;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
