@@ -131,6 +131,8 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
                 cookieSyncManager.stopSync();
                 cookieSyncManager.sync();
             }
+            // the unit cookies went with the others; set them again before the reload
+            updateProfileItems();
             webView.post(new Runnable() {
                 @Override
                 public final void run() {

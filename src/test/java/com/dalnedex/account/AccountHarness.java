@@ -1,0 +1,67 @@
+package com.dalnedex.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.dalnedex.AppHarness;
+import com.dalnedex.auth.LoginCallback;
+import com.dalnedex.models.AuthException;
+import com.dalnedex.models.AuthResponseListener;
+import com.dalnedex.models.SocialLoginRequest;
+import com.dalnedex.models.User;
+import com.dalnedex.services.UserService;
+import com.dalnedex.util.ApiClient;
+import com.dalnedex.util.AppHelper;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.UUID;
+
+/** Account test helpers: a test that changes a user on the (shared) server signs in a new one. */
+abstract class AccountHarness extends AppHarness {
+
+    /** Signs in with e-mail and password and saves the user as the app does. */
+    static User signIn(String email, String password) {
+        return signIn(ApiClient.create(UserService.class).authenticate(email, password));
+    }
+
+    /** Signs in a new user through social sign-in (the server creates it) and saves it as the app does. */
+    static User signInNewUser() {
+        final SocialLoginRequest request = new SocialLoginRequest();
+        request.setProvider("gp");
+        request.setAccessToken("token");
+        request.setFirstName("Nia");
+        request.setLastName("Quinn");
+        request.setEmail("user-" + UUID.randomUUID() + "@example.com");
+        return signIn(ApiClient.create(UserService.class).socialLogin(request));
+    }
+
+    private static User signIn(c.b_2<User> call) {
+        final User[] user = new User[1];
+        call.a(new LoginCallback(new AuthResponseListener() {
+            @Override
+            public void onSuccess(User signedIn) {
+                user[0] = signedIn;
+            }
+
+            @Override
+            public void onFailure(User ignored, AuthException e) {
+                throw e;
+            }
+        }));
+        await(() -> user[0] != null);
+        AppHelper.saveUser(user[0], true);
+        return user[0];
+    }
+
+    /** Calls a method of the page's "app" bridge, as the page's script does. */
+    static void callBridge(WebView webView, String name, String... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("app");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+    }
+}
