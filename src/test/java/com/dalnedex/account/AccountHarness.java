@@ -2,7 +2,12 @@ package com.dalnedex.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalnedex.AppHarness;
 import com.dalnedex.auth.LoginCallback;
@@ -18,8 +23,37 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.junit.After;
+
 /** Account test helpers: a test that changes a user on the (shared) server signs in a new one. */
 abstract class AccountHarness extends AppHarness {
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Facebook stand-in's account is this machine's; tests that set one drop it. */
+    @After
+    public void forgetFacebookAccount() {
+        System.clearProperty("facebook.token");
+        System.clearProperty("facebook.profile");
+    }
 
     /** Signs in with e-mail and password and saves the user as the app does. */
     static User signIn(String email, String password) {

@@ -1,9 +1,5 @@
 package com.dalnedex.account;
 
-import static com.dalnedex.account.AccountTest.shown;
-import static com.dalnedex.account.AccountTest.started;
-import static com.dalnedex.account.AccountTest.text;
-import static com.dalnedex.account.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +18,6 @@ import com.dalnedex.util.AppHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountRulesTest extends AccountHarness {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
-
-    @After
-    public void forgetFacebookAccount() {
-        System.clearProperty("facebook.profile");
-        System.clearProperty("facebook.token");
-    }
 
     @Test
     public void premiumNeedsASubscriptionValidNow() {

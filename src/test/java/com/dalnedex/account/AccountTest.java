@@ -9,10 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.R;
@@ -33,7 +30,6 @@ import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,28 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-in, sign-up and its activation link, the profile and the premium screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AccountHarness {
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @After
-    public void forgetFacebookAccount() {
-        System.clearProperty("facebook.token");
-        System.clearProperty("facebook.profile");
-    }
 
     @Test
     public void emailSignInSavesAndReturnsTheUser() {
@@ -137,7 +111,7 @@ public class AccountTest extends AccountHarness {
         assertEquals(email, DalnedexApplication.currentUser.getEmail());
         assertTrue(updated[0]);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activation.isFinishing());
     }
 
@@ -171,7 +145,7 @@ public class AccountTest extends AccountHarness {
 
         // signing in redraws the screen: a user who never had premium may try it
         signInNewUser();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(screen.getString(R.string.no_credit_card_required), text(screen, R.id.primary_text));
         assertTrue(shown(screen, R.id.activate_trial));
         assertEquals(View.GONE, screen.findViewById(R.id.signup_or_login).getVisibility());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -45,10 +44,6 @@ public class WebPagesTest extends AccountHarness {
 
     private static final String PRIVATE_PAGE = "https://www.surfspots.example/spots/private-mobile";
     private static final String CUSTOM_PAGE = "https://www.forecast-app.example/spots/custom-mobile";
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void privateSpotsPageAndItsBridge() throws Exception {
@@ -132,9 +127,9 @@ public class WebPagesTest extends AccountHarness {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("signInFirst", false));
         callBridge(activity.webView, "openProfile");
-        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), started(activity));
         callBridge(activity.webView, "tryPremium");
-        assertEquals(ActivatePremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivatePremiumActivity.class.getName(), started(activity));
     }
 
     @Test
