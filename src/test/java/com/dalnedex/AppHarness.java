@@ -6,6 +6,11 @@ import android.os.Looper;
 
 import com.dalnedex.cache.ForecastCache;
 import com.dalnedex.cache.SearchSuggestionCache;
+import com.dalnedex.events.PreferenceChangeNotifier;
+import com.dalnedex.events.RefreshBus;
+import com.dalnedex.events.UpdateNotifier;
+import com.dalnedex.events.UserChangeNotifier;
+import com.dalnedex.events.WindWatchNotifier;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.server.Server;
 
@@ -41,6 +46,11 @@ public abstract class AppHarness {
             field.setAccessible(true);
             field.set(null, null);
         }
+        UserChangeNotifier.instance.listeners.clear();
+        PreferenceChangeNotifier.instance.listeners.clear();
+        UpdateNotifier.instance.listeners.clear();
+        RefreshBus.instance.listeners.clear();
+        WindWatchNotifier.instance.listeners.clear();
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive there), 10 s at most. */
