@@ -24,13 +24,9 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.recyclerView = null;
-        }
         recycleAll();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.recyclerView = this;
             populate();
         }
     }
@@ -160,7 +156,6 @@ public class RecyclerView extends ViewGroup {
 
     /** Supplies the items: their count, types, ids and bound holders. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        RecyclerView recyclerView;
         private boolean hasStableIds;
 
         public int getItemViewType(int position) {
@@ -181,18 +176,7 @@ public class RecyclerView extends ViewGroup {
             this.hasStableIds = hasStableIds;
         }
 
-        public final boolean hasStableIds() {
-            return hasStableIds;
-        }
-
         public void onViewRecycled(VH holder) {
-        }
-
-        public final void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.recycleAll();
-                recyclerView.populate();
-            }
         }
     }
 }
