@@ -23,6 +23,24 @@ public final class FavoriteSpotRepository {
      */
     public static FavoriteSpotService favoriteSpotService = ApiClient.create(FavoriteSpotService.class);
 
+    /**
+     * Screens refresh once the server has answered a change; a call that never reached it
+     * refreshes nothing.
+     */
+    private static final d<Void> refreshWhenAnswered = new d<Void>() {
+
+        @Override
+        public void a(l<Void> response) {
+            RefreshBus.instance.refreshFragments();
+        }
+
+        @Override
+        public void a(Throwable t) {
+
+        }
+
+    };
+
     private FavoriteSpotRepository() {}
 
 
@@ -42,19 +60,7 @@ public final class FavoriteSpotRepository {
 
             favoriteSpotService
                     .addSpot(AppHelper.getAuthToken(), spot)
-                    .a(new d<Void>() {
-
-                        @Override
-                        public void a(l<Void> response) {
-                            RefreshBus.instance.refreshFragments();
-                        }
-
-                        @Override
-                        public void a(Throwable t) {
-
-                        }
-
-                    });
+                    .a(refreshWhenAnswered);
 
         } else {
             RefreshBus.instance.refreshFragments();
@@ -76,19 +82,7 @@ public final class FavoriteSpotRepository {
 
             favoriteSpotService
                     .deleteSpot(AppHelper.getAuthToken(), spot.getFriendlyUrl())
-                    .a(new d<Void>() {
-
-                        @Override
-                        public void a(l<Void> response) {
-                            RefreshBus.instance.refreshFragments();
-                        }
-
-                        @Override
-                        public void a(Throwable t) {
-
-                        }
-
-                    });
+                    .a(refreshWhenAnswered);
 
         } else {
             RefreshBus.instance.refreshFragments();
