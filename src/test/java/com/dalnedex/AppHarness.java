@@ -14,7 +14,16 @@ import com.dalnedex.events.WindWatchNotifier;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.server.Server;
 
+import com.dalnedex.models.SocialLoginRequest;
+import com.dalnedex.models.User;
+import com.dalnedex.services.UserService;
+import com.dalnedex.util.ApiClient;
+import com.dalnedex.util.AppHelper;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,6 +60,37 @@ public abstract class AppHarness {
         UpdateNotifier.instance.listeners.clear();
         RefreshBus.instance.listeners.clear();
         WindWatchNotifier.instance.listeners.clear();
+    }
+
+    /** The server's answer (its body) to a call, once it has arrived. */
+    protected static <T> T answer(c.b_2<T> call) {
+        final List<T> answer = new ArrayList<>();
+        call.a(new c.d<T>() {
+            @Override
+            public void a(c.l<T> response) {
+                answer.add(response.b);
+            }
+
+            @Override
+            public void a(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        await(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Signs in a user the server creates for this test (social sign-in) and saves it as the app does. */
+    protected static User signInNewUser() {
+        SocialLoginRequest request = new SocialLoginRequest();
+        request.setProvider("gp");
+        request.setAccessToken("token");
+        request.setFirstName("Lee");
+        request.setLastName("Moss");
+        request.setEmail("user-" + UUID.randomUUID() + "@example.com");
+        User user = answer(ApiClient.create(UserService.class).socialLogin(request));
+        AppHelper.saveUser(user, true);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive there), 10 s at most. */

@@ -13,7 +13,6 @@ import com.dalnedex.AppHarness;
 import com.dalnedex.auth.LoginCallback;
 import com.dalnedex.models.AuthException;
 import com.dalnedex.models.AuthResponseListener;
-import com.dalnedex.models.SocialLoginRequest;
 import com.dalnedex.models.User;
 import com.dalnedex.services.UserService;
 import com.dalnedex.util.ApiClient;
@@ -21,7 +20,6 @@ import com.dalnedex.util.AppHelper;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.UUID;
 
 import org.junit.After;
 
@@ -58,17 +56,6 @@ abstract class AccountHarness extends AppHarness {
     /** Signs in with e-mail and password and saves the user as the app does. */
     static User signIn(String email, String password) {
         return signIn(ApiClient.create(UserService.class).authenticate(email, password));
-    }
-
-    /** Signs in a new user through social sign-in (the server creates it) and saves it as the app does. */
-    static User signInNewUser() {
-        final SocialLoginRequest request = new SocialLoginRequest();
-        request.setProvider("gp");
-        request.setAccessToken("token");
-        request.setFirstName("Nia");
-        request.setLastName("Quinn");
-        request.setEmail("user-" + UUID.randomUUID() + "@example.com");
-        return signIn(ApiClient.create(UserService.class).socialLogin(request));
     }
 
     private static User signIn(c.b_2<User> call) {

@@ -119,7 +119,7 @@ public class AccountTest extends AccountHarness {
     public void profileOfAFreeUser() {
         final User user = signInNewUser();
         final ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        assertEquals("Nia Quinn", text(profile, R.id.name));
+        assertEquals("Lee Moss", text(profile, R.id.name));
         assertEquals(profile.getString(R.string.signed_in_google), text(profile, R.id.sub_title));
         assertEquals("Member since " + new SimpleDateFormat("MMMM, yyyy").format(new Date(user.getSignupDate())),
                 text(profile, R.id.member_since));

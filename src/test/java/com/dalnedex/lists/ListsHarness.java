@@ -15,11 +15,8 @@ import android.widget.TextView;
 import com.dalnedex.AppHarness;
 import com.dalnedex.models.FavoriteSpot;
 import com.dalnedex.models.LiteSpot;
-import com.dalnedex.models.SocialLoginRequest;
 import com.dalnedex.models.Spot;
-import com.dalnedex.models.User;
 import com.dalnedex.services.SpotService;
-import com.dalnedex.services.UserService;
 import com.dalnedex.services.favorites.FavoriteSpotRepository;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
@@ -27,43 +24,11 @@ import com.dalnedex.util.AppHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the list screens' tests share. A test that changes a user on the (shared) server signs in a new one. */
 abstract class ListsHarness extends AppHarness {
-
-    /** The server's answer to a call, once it has arrived. */
-    static <T> T answer(c.b_2<T> call) {
-        final List<T> answer = new ArrayList<>();
-        call.a(new c.d<T>() {
-            @Override
-            public void a(c.l<T> response) {
-                answer.add(response.b);
-            }
-
-            @Override
-            public void a(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        await(() -> !answer.isEmpty());
-        return answer.get(0);
-    }
-
-    /** Signs in a user the server creates for this test (social sign-in) and saves it as the app does. */
-    static User signInNewUser() {
-        SocialLoginRequest request = new SocialLoginRequest();
-        request.setProvider("gp");
-        request.setAccessToken("token");
-        request.setFirstName("Lee");
-        request.setLastName("Moss");
-        request.setEmail("lists-" + UUID.randomUUID() + "@example.com");
-        User user = answer(ApiClient.create(UserService.class).socialLogin(request));
-        AppHelper.saveUser(user, true);
-        return user;
-    }
 
     static Spot spot(String friendlyUrl) {
         return answer(ApiClient.create(SpotService.class).getSpot(AppHelper.getAuthToken(), friendlyUrl));

@@ -70,6 +70,6 @@ public class HelpersTest extends AppHarness {
         assertEquals("Spot not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         // the device's position from its network address, as the server knows it
-        assertEquals(new Location(38.72, -9.14), WeatherMapsTest.fetch(ApiClient.create(IPLocationService.class).getLocation()));
+        assertEquals(new Location(38.72, -9.14), answer(ApiClient.create(IPLocationService.class).getLocation()));
     }
 }

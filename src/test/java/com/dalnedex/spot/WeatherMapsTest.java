@@ -25,8 +25,6 @@ import com.dalnedex.util.AppHelper;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMapsTest extends AppHarness {
-
-    /** Sends the call and waits for its answer's body. */
-    static <T> T fetch(c.b_2<T> call) {
-        List<T> body = new ArrayList<>();
-        call.a(new c.d<T>() {
-            @Override
-            public void a(c.l<T> response) {
-                body.add(response.b);
-            }
-
-            @Override
-            public void a(Throwable t) {
-            }
-        });
-        await(() -> !body.isEmpty());
-        return body.get(0);
-    }
 
     static String lastUrl(WeatherMapsActivity activity) {
         return shadowOf(activity.webView).getLastLoadedUrl();
@@ -103,7 +84,7 @@ public class WeatherMapsTest extends AppHarness {
         activity.myLocationButton.performClick();
         assertEquals("javascript:positionMap(38.7,-9.4)", lastUrl(activity));
 
-        User user = fetch(ApiClient.create(UserService.class).authenticate("demo@example.com", "demo1234"));
+        User user = answer(ApiClient.create(UserService.class).authenticate("demo@example.com", "demo1234"));
         AppHelper.saveUser(user, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("file:///android_asset/index.html?authToken=" + user.getAuthToken(), lastUrl(activity));
