@@ -7,11 +7,9 @@ import java.lang.reflect.Method;
 public final class m$1 implements InvocationHandler {
 
     private final m retrofit;
-    private final Class<?> service;
 
     public m$1(m retrofit, Class<?> service) {
         this.retrofit = retrofit;
-        this.service = service;
     }
 
     @Override
@@ -24,10 +22,5 @@ public final class m$1 implements InvocationHandler {
         }
         n serviceMethod = retrofit.a(method);
         return retrofit.adapterFactories.get(0).a(new h<>(retrofit, serviceMethod, args));
-    }
-
-    @Override
-    public String toString() {
-        return "Proxy for " + service.getName();
     }
 }

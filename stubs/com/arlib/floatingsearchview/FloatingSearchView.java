@@ -63,10 +63,6 @@ public class FloatingSearchView extends LinearLayout {
     private OnLeftMenuClickListener leftMenuClickListener;
     private SearchSuggestionsAdapter.OnBindSuggestionCallback bindSuggestionCallback;
 
-    public FloatingSearchView(Context context) {
-        this(context, null);
-    }
-
     public FloatingSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

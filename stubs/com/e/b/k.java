@@ -16,18 +16,12 @@ public class k implements Runnable {
 
     final u picasso;
     final x request;
-    final int memoryPolicy;
-    final int networkPolicy;
-    final Object tag;
     final String key;
     ad target;
 
     public k(u picasso, x request, int memoryPolicy, int networkPolicy, Object tag, String key) {
         this.picasso = picasso;
         this.request = request;
-        this.memoryPolicy = memoryPolicy;
-        this.networkPolicy = networkPolicy;
-        this.tag = tag;
         this.key = key;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the image loader's request: the image URI and its priority.
+// Stand-in for the image loader's request: the image URI.
 package com.e.b;
 
 import android.net.Uri;
@@ -8,13 +8,10 @@ public final class x {
     private static int nextId;
 
     public final Uri a;
-    public final int o;
     final int id;
-    long started;
 
-    x(Uri uri, int priority) {
+    x(Uri uri) {
         a = uri;
-        o = priority;
         synchronized (x.class) {
             id = ++nextId;
         }
@@ -40,7 +37,7 @@ public final class x {
         }
 
         x b() {
-            return new x(uri, o);
+            return new x(uri);
         }
     }
 }

@@ -18,11 +18,9 @@ public class y {
         b = new x.a_2(uri);
     }
 
-    /** Builds the request, stamped with its start time. */
+    /** Builds the request (its start time goes only to the caller's own timing). */
     public x a(long started) {
-        x request = b.b();
-        request.started = started;
-        return request;
+        return b.b();
     }
 
     /** Loads the image (from the memory cache, else over HTTP) and hands it to the target on the main thread. */

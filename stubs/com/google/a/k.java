@@ -11,9 +11,4 @@ public class k {
     public k(JsonElement element) {
         this.element = element;
     }
-
-    @Override
-    public String toString() {
-        return element.toString();
-    }
 }

@@ -13,7 +13,6 @@ public class LayoutManager extends RecyclerView.LayoutManager {
     /** An item's layout parameters: its section's layout (n) and the position of its section's header. */
     public static class b_2 extends RecyclerView.LayoutParams {
         public int n = c_2.a;
-        private int firstPosition;
 
         public b_2(int width, int height) {
             super(width, height);
@@ -27,9 +26,8 @@ public class LayoutManager extends RecyclerView.LayoutManager {
             super(source);
         }
 
-        /** Sets the adapter position of this item's section header. */
+        /** Sets the adapter position of this item's section header; headers do not stick here, so it is not kept. */
         public void a(int firstPosition) {
-            this.firstPosition = firstPosition;
         }
     }
 }

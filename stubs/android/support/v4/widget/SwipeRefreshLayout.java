@@ -19,14 +19,9 @@ public class SwipeRefreshLayout extends FrameLayout {
     public boolean b;
 
     private OnRefreshListener listener;
-    private int[] colors = new int[0];
     private float downY;
     private final int touchSlop;
     private final float triggerDistance;
-
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,11 +33,8 @@ public class SwipeRefreshLayout extends FrameLayout {
         b = refreshing;
     }
 
+    /** The stand-in draws no progress indicator, so its colours are not kept. */
     public void setColorSchemeResources(int... colorResIds) {
-        colors = new int[colorResIds.length];
-        for (int i = 0; i < colorResIds.length; i++) {
-            colors[i] = getContext().getColor(colorResIds[i]);
-        }
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -12,7 +12,6 @@ import java.util.List;
 public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
-    private LayoutManager layoutManager;
     private final List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {
@@ -31,8 +30,8 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** Rows are always stacked one under another, so the manager itself is not kept. */
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
         requestLayout();
     }
 
@@ -156,8 +155,6 @@ public class RecyclerView extends ViewGroup {
 
     /** Supplies the items: their count, types, ids and bound holders. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        private boolean hasStableIds;
-
         public int getItemViewType(int position) {
             return 0;
         }
@@ -172,8 +169,8 @@ public class RecyclerView extends ViewGroup {
             return -1;
         }
 
+        /** Rows are not animated or reused across changes, so stable ids change nothing here. */
         public void setHasStableIds(boolean hasStableIds) {
-            this.hasStableIds = hasStableIds;
         }
 
         public void onViewRecycled(VH holder) {

@@ -11,11 +11,6 @@ public class Toolbar extends android.widget.Toolbar {
     /** Views the platform toolbar added itself (title, navigation) before the layout's children. */
     private final int ownChildren;
 
-    public Toolbar(Context context) {
-        super(context);
-        ownChildren = getChildCount();
-    }
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ownChildren = getChildCount();

@@ -15,12 +15,10 @@ public abstract class b_2 implements h {
         adapter().save(this);
     }
 
-    @Override
     public void delete() {
         adapter().delete(this);
     }
 
-    @Override
     public boolean exists() {
         i<h> adapter = adapter();
         return adapter.exists(this, adapter.getDatabase().c());

@@ -1,11 +1,7 @@
-// Stand-in for DBFlow's Model: a row that saves, deletes and finds itself.
+// Stand-in for DBFlow's Model: a row that saves itself.
 package com.raizlabs.android.dbflow.f;
 
 public interface h {
 
     void save();
-
-    void delete();
-
-    boolean exists();
 }
