@@ -9,11 +9,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public class FusedLocationProviderApi {
 
-    /** The newest last known fix over all providers (the more accurate one on a tie), or null. */
+    /** The newest last known fix of the enabled providers (the more accurate one on a tie), or null. */
     public Location getLastLocation(GoogleApiClient client) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
-        for (String provider : manager.getAllProviders()) {
+        for (String provider : manager.getProviders(true)) {
             Location fix;
             try {
                 fix = manager.getLastKnownLocation(provider);
