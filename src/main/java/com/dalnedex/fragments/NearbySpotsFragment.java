@@ -136,19 +136,15 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     public void p() {
         super.p();
 
-        // Units are read here. The adapter's bind methods use these fields, not the preferences.
         FragmentActivity activity = h();
-        windUnit = PreferencesManager.getInstance(activity).getWindSpeed();
-        tempUnit = PreferencesManager.getInstance(activity).getTemperature();
-        distanceUnit = PreferencesManager.getInstance(activity).getDistance();
 
         // A state stored as denied becomes granted once the fine location check returns 0, and the
-        // list is then refetched with a forced refresh.
+        // location client is then set up, so the list is fetched once it connects.
         if (locationState == PermissionState.STATE_DENIED &&
                 android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
             locationState = PermissionState.STATE_GRANTED;
-            updateLocation(true);
+            setupLocation();
         }
     }
 
@@ -324,6 +320,13 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                             // A null body changes nothing: the list, the loading view and the
                             // refresh spinner all stay as they were.
                             if (spots != null) {
+                                // Units are read for each new list. The adapter's bind methods use
+                                // these fields, not the preferences.
+                                FragmentActivity activity = h();
+                                windUnit = PreferencesManager.getInstance(activity).getWindSpeed();
+                                tempUnit = PreferencesManager.getInstance(activity).getTemperature();
+                                distanceUnit = PreferencesManager.getInstance(activity).getDistance();
+
                                 // The adapter measures distances from lastLocation as it stands
                                 // when the response arrives, which may be a newer fix than the one
                                 // sent in the request.

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalnedex.R;
@@ -68,7 +69,11 @@ public class NearbyTabTest extends ListsHarness {
         NearbySpotsFragment tab = nearbyTab(home);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivityForResult().intent.getAction());
 
-        answerPermission(tab, true);
+        // denied, then allowed in the system settings: the tab comes back to it
+        answerPermission(tab, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Looking for your location", emptyTitle(tab));
 
         fixAt(38.70, -9.40);
@@ -79,12 +84,14 @@ public class NearbyTabTest extends ListsHarness {
         assertEquals("7.2 km", firstDistance(tab));
         assertEquals("14 knots", texts(tab.spotsList, R.id.list_spot_wind_speed).get(0));
 
-        // miles chosen in the settings screen
+        // miles and km/h chosen in the settings screen: the list reloads meanwhile
         controller.pause().stop();
-        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("distance", "mi").commit();
+        View row = tab.spotsList.getChildAt(0);
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("distance", "mi").putString("wind_speed", "kmh").commit();
+        await(() -> tab.spotsList.getChildAt(0) != row);
         controller.restart().resume();
-        await(() -> firstDistance(tab).contains("mi"));
         assertEquals("4.5 mi.", firstDistance(tab));
+        assertEquals("26 km/h", texts(tab.spotsList, R.id.list_spot_wind_speed).get(0));
 
         tab.spotsList.getChildAt(1).performClick();
         assertEquals("SpotActivity portugal-algarve-sagres", started(home));
