@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dalnedex.activities.AboutActivity;
 import com.dalnedex.activities.CustomSpotsActivity;
@@ -22,6 +25,15 @@ import com.dalnedex.activities.WindWatchActivity;
 import com.dalnedex.models.User;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.util.AppHelper;
+import com.mikepenz.materialdrawer.view.BezelImageView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +58,44 @@ public class DrawerTest extends AppHarness {
         view.performClick();
     }
 
+    /** The header's picture. */
+    private static ImageView avatar(MainActivity activity) {
+        return firstOf(activity.drawer.b(), BezelImageView.class);
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A photo URL on 127.0.0.1 that answers a 7 x 5 PNG. */
+    private static String photoUrl() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer photos = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        photos.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        photos.start();
+        return "http://127.0.0.1:" + photos.getAddress().getPort() + "/photo.png";
+    }
+
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void headerFollowsSignInAndSignOut() {
+    public void headerFollowsSignInAndSignOut() throws IOException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(find(drawer(activity), activity.getString(R.string.default_email)));
         tap(activity, activity.getString(R.string.default_name), 2);
@@ -61,9 +105,12 @@ public class DrawerTest extends AppHarness {
 
         // what LoginActivity does on a Facebook sign-in
         User user = SessionTest.socialUser("fb");
+        user.setPhotoUrl(photoUrl());
         AppHelper.saveUser(user, true);
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("com.dalnedex.USER", user));
         assertNotNull(find(drawer(activity), user.getEmail()));
+        await(() -> ((BitmapDrawable) avatar(activity).getDrawable()).getBitmap().getWidth() == 7);
+        assertEquals(5, ((BitmapDrawable) avatar(activity).getDrawable()).getBitmap().getHeight());
         tap(activity, "Kai Moana", 2);
         assertEquals(ProfileActivity.class.getName(), next(activity));
         tap(activity, activity.getString(R.string.my_profile), 1);

@@ -88,6 +88,9 @@ public class HomeTest extends AppHarness {
         ((View) find(drawer, second.get().getString(R.string.navigation_drawer_favorites)).getParent()).performClick();
         Intent favorites = shadowOf(second.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), favorites.getComponent().getClassName());
+        // a home screen that was not running opens on Favorites too
+        ViewPager started = Robolectric.buildActivity(MainActivity.class, favorites).setup().get().findViewById(R.id.view_pager);
+        assertEquals(0, started.getCurrentItem());
         second.newIntent(favorites);
         assertEquals(0, pager.getCurrentItem());
     }

@@ -230,6 +230,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 			if(user != null) {
 				this.user = user;
 				updateProfileItems();
+				new AvatarLoader(this).loadAvatar();
 			}
 		}
 	}

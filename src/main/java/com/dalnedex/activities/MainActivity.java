@@ -137,6 +137,10 @@ public class MainActivity extends BaseDrawerActivity  {
         if(tabPosition == -1) {
             tabPosition = 1;
         }
+        // The drawer's Favorites entry opens tab 0 whatever was saved.
+        if(getIntent().getBooleanExtra("com.dalnedex.FAVORITES_TAB", false)) {
+            tabPosition = 0;
+        }
 
         TabLayout.Tab tab = tabLayout.a(tabPosition);
         if (tab != null) {
