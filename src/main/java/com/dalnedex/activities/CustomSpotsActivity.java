@@ -104,6 +104,8 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
             webView.post(new Runnable() {
                 @Override
                 public final void run() {
+                    // Set when the reload runs, after any listener that cleared cookies.
+                    updateProfileItems();
                     final Map<String, String> extraHeaders = new HashMap<String, String>(1);
                     extraHeaders.put("x-auth-token", authToken);
                     webView.loadUrl(spotsListUrl, extraHeaders);
@@ -131,11 +133,11 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
                 cookieSyncManager.stopSync();
                 cookieSyncManager.sync();
             }
-            // the unit cookies went with the others; set them again before the reload
-            updateProfileItems();
             webView.post(new Runnable() {
                 @Override
                 public final void run() {
+                    // Set when the reload runs, after any listener that cleared cookies.
+                    updateProfileItems();
                     final Map<String, String> extraHeaders = new HashMap<String, String>(1);
                     extraHeaders.put("x-auth-token", authToken);
                     webView.loadUrl(spotsListUrl, extraHeaders);

@@ -122,6 +122,14 @@ public class WebPagesTest extends AccountHarness {
         assertEquals("", page.getLastAdditionalHttpHeaders().get("x-auth-token"));
         assertEquals("tempUnits=C; windUnits=ms", CookieManager.getInstance().getCookie(CUSTOM_PAGE));
 
+        // Private spots, opened signed out, clears every cookie; a sign-in there reloads this page with its units
+        Robolectric.buildActivity(PrivateSpotsActivity.class).setup();
+        activity.webView.loadUrl("about:blank");
+        signIn("demo@example.com", "demo1234");
+        idle();
+        assertEquals(CUSTOM_PAGE, page.getLastLoadedUrl());
+        assertEquals("tempUnits=C; windUnits=ms", CookieManager.getInstance().getCookie(CUSTOM_PAGE));
+
         callBridge(activity.webView, "login");
         final Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
