@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalnedex.activities.AboutActivity;
+import com.dalnedex.activities.ActivatePremiumActivity;
 import com.dalnedex.activities.CustomSpotsActivity;
 import com.dalnedex.activities.LoginActivity;
 import com.dalnedex.activities.MainActivity;
@@ -22,6 +23,10 @@ import com.dalnedex.activities.ProfileActivity;
 import com.dalnedex.activities.SettingsActivity;
 import com.dalnedex.activities.WeatherMapsActivity;
 import com.dalnedex.activities.WindWatchActivity;
+import com.dalnedex.events.PreferenceChangeNotifier;
+import com.dalnedex.events.RefreshBus;
+import com.dalnedex.events.UserChangeNotifier;
+import com.dalnedex.events.WindWatchNotifier;
 import com.dalnedex.models.User;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.util.AppHelper;
@@ -32,6 +37,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -137,5 +143,19 @@ public class DrawerTest extends AppHarness {
             tap(activity, activity.getString(names[i]), 1);
             assertEquals(screens[i].getName(), next(activity));
         }
+    }
+
+    /** A closed screen, and the tabs it held, no longer hear of user, preference, favorites or wind-watch changes. */
+    @Test
+    public void closedScreensLeaveTheNotifiers() {
+        signInNewUser();
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, WindWatchActivity.class, WeatherMapsActivity.class,
+                PrivateSpotsActivity.class, CustomSpotsActivity.class, ProfileActivity.class, ActivatePremiumActivity.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        }
+        assertEquals("[]", UserChangeNotifier.instance.listeners.keySet().toString());
+        assertEquals("[]", PreferenceChangeNotifier.instance.listeners.keySet().toString());
+        assertEquals("[]", RefreshBus.instance.listeners.keySet().toString());
+        assertEquals("[]", WindWatchNotifier.instance.listeners.keySet().toString());
     }
 }

@@ -150,6 +150,16 @@ public class ActivatePremiumActivity extends AppCompatActivity implements UserCh
         UserChangeNotifier.instance.addListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The notifier holds listeners until they are collected, so a closed screen is removed
+        // here and stops reacting to user changes.
+        synchronized (UserChangeNotifier.instance) {
+            UserChangeNotifier.instance.listeners.remove(this);
+        }
+    }
+
     public void signupOrLogin(final View v) {
         final Intent intent = new Intent(this, LoginActivity.class);
         // Same extra that the web page's login() bridge in CustomSpotsActivity sends.

@@ -179,8 +179,10 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
             public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // This overload exists only on API 23 and later; older releases keep the default
-                // error page.
-                view.loadUrl("file:///android_asset/error.html");
+                // error page. A failed image or other subresource leaves the page as it is.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/error.html");
+                }
             }
         });
 
@@ -195,6 +197,18 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
         tracker = application.getGoogleApiClient();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Both listeners are removed with the screen, so a closed screen no longer reloads its
+        // WebView.
+        synchronized (UserChangeNotifier.instance) {
+            UserChangeNotifier.instance.listeners.remove(this);
+        }
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(this);
+    }
 
     @Override
     public void onResume() {

@@ -60,9 +60,11 @@ public class PaymentActivity extends AppCompatActivity  {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This callback also fires for failed subresources, so any failing resource
-                // replaces the whole page with the bundled error page.
-                view.loadUrl("file:///android_asset/error.html");
+                // This callback also fires for failed subresources; only a failed page is replaced
+                // with the bundled error page.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/error.html");
+                }
             }
 
             @Override

@@ -201,7 +201,14 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
                     };
             builder.a.i = builder.a.a.getText(android.R.string.yes);
             builder.a.j = confirmListener;
-            builder.a(android.R.string.no).b();
+            builder.a(android.R.string.no);
+            // Bridge methods run on the WebView's own thread; the dialog is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    builder.b();
+                }
+            });
         }
     }
 
@@ -243,7 +250,9 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl("file:///android_asset/error.html");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/error.html");
+                }
             }
 
             @Override
@@ -278,6 +287,16 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
         super.setupDrawer();
         UserChangeNotifier.instance.addListener(this);
         tracker = ((DalnedexApplication)getApplication()).getGoogleApiClient();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The notifier holds listeners until they are collected, so a closed screen is removed
+        // here and stops reacting to user changes.
+        synchronized (UserChangeNotifier.instance) {
+            UserChangeNotifier.instance.listeners.remove(this);
+        }
     }
 
     @Override

@@ -130,4 +130,14 @@ public class ProfileActivity extends BaseDrawerActivity implements UserChangeNot
 
         UserChangeNotifier.instance.addListener(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The notifier holds listeners until they are collected, so a closed screen is removed
+        // here and stops reacting to user changes.
+        synchronized (UserChangeNotifier.instance) {
+            UserChangeNotifier.instance.listeners.remove(this);
+        }
+    }
 }

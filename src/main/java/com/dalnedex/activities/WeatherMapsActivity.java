@@ -209,6 +209,16 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The notifier holds listeners until they are collected, so a closed screen is removed
+        // here and stops reacting to user changes.
+        synchronized (UserChangeNotifier.instance) {
+            UserChangeNotifier.instance.listeners.remove(this);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (hasSpot) {
@@ -242,7 +252,9 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
 
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
-        webView.loadUrl("file:///android_asset/index.html" + "?authToken=" + authToken);
+        // A passed-in spot is still shown at its own coordinates.
+        webView.loadUrl("file:///android_asset/index.html" + "?authToken=" + authToken
+                + (hasSpot ? "&lat=" + spot.getLatitude() + "&lon=" + spot.getLongitude() : ""));
     }
 
     @Override

@@ -198,6 +198,21 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     loadSpots(true);
   }
 
+  /** Removes what the view registered, so the notifiers stop calling into a fragment without it. */
+  @Override public void r() {
+    super.r();
+    PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+    synchronized (UserChangeNotifier.instance) {
+      UserChangeNotifier.instance.listeners.remove(this);
+    }
+    synchronized (PreferenceChangeNotifier.instance) {
+      PreferenceChangeNotifier.instance.listeners.remove(this);
+    }
+    synchronized (RefreshBus.instance) {
+      RefreshBus.instance.listeners.remove(this);
+    }
+  }
+
   @Override public final void o() {
     spotsView.setOnCreateContextMenuListener(this);
   }
@@ -284,7 +299,10 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
               if (forecast != null) {
                 forecastCache.putForecast(spot.getFriendlyUrl(), forecast);
               }
-              bindForecast(forecast, FavoritesFragment.this.h(), holder);
+              // A holder recycled for another row meanwhile keeps that row's forecast.
+              if (holder.c == position) {
+                bindForecast(forecast, FavoritesFragment.this.h(), holder);
+              }
             }
 
             @Override

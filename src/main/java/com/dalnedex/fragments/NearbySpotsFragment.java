@@ -128,6 +128,21 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     }
 
     @Override
+    public void r() {
+        super.r();
+
+        // Everything registered with the view is removed with it, so the notifiers stop calling
+        // into a fragment whose view is gone.
+        PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+        synchronized (UserChangeNotifier.instance) {
+            UserChangeNotifier.instance.listeners.remove(this);
+        }
+        synchronized (PreferenceChangeNotifier.instance) {
+            PreferenceChangeNotifier.instance.listeners.remove(this);
+        }
+    }
+
+    @Override
     public void a(final Bundle savedInstanceState) {
         super.a(savedInstanceState);
     }
@@ -248,16 +263,13 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                 double distance = LocationUtils.distanceKm(lastLocation.latitude, location.getLatitude(),
                         lastLocation.longitude, location.getLongitude());
 
-                // lastLocation moves to every new fix, even when no reload follows. The distance
-                // is therefore measured between consecutive fixes, not from where spots were last
-                // fetched: steps of 0.2 km each never trigger a reload by distance alone.
-                lastLocation = new Location(location.getLatitude(), location.getLongitude());
-
-                // Reloads when the new fix is more than 0.3 km (300 m) from the previous one, or
-                // when more than FETCH_INTERVAL (1,800,000 ms) has passed since the last
-                // successful fetch. Elapsed realtime is used so that changing the wall clock does
-                // not affect the interval.
+                // lastLocation moves only when the list is fetched again, so small steps add up.
+                // Reloads when the new fix is more than 0.3 km (300 m) from where spots were last
+                // fetched, or when more than FETCH_INTERVAL (1,800,000 ms) has passed since the
+                // last successful fetch. Elapsed realtime is used so that changing the wall clock
+                // does not affect the interval.
                 if (distance > 0.3 || SystemClock.elapsedRealtime() - lastFetchTime > FETCH_INTERVAL) {
+                    lastLocation = new Location(location.getLatitude(), location.getLongitude());
                     loadNearbySpots();
                 } else {
                     stopRefreshing(this);
@@ -317,8 +329,8 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                         public void a(final l<List<NearbySpot>> response) {
                             final List<NearbySpot> spots = response.b;
 
-                            // A null body changes nothing: the list, the loading view and the
-                            // refresh spinner all stay as they were.
+                            // A null body, as an error status gives, hides the loading view and
+                            // shows the connection error, as a failure does.
                             if (spots != null) {
                                 // Units are read for each new list. The adapter's bind methods use
                                 // these fields, not the preferences.
@@ -340,6 +352,9 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                                 // time condition in updateLocation stays as it was.
                                 lastFetchTime = SystemClock.elapsedRealtime();
                                 stopRefreshing(NearbySpotsFragment.this);
+                            } else {
+                                loadingView.setVisibility(View.GONE);
+                                MessageUtils.showConnectionErrorSnackbar(h(), rootView, swipeRefresh);
                             }
                         }
 
@@ -475,7 +490,10 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                         if (forecast != null) {
                             forecastCache.putForecast(spot.getFriendlyUrl(), forecast);
                         }
-                        bindForecast(forecast, holder);
+                        // A holder recycled for another row meanwhile keeps that row's forecast.
+                        if (holder.c == position) {
+                            bindForecast(forecast, holder);
+                        }
                     }
 
                     @Override

@@ -74,8 +74,8 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
     /**
      * Static and given the fragment so the same load serves creation, pull-to-refresh and every
-     * listener. Callbacks can arrive before rootView is set, so each view update is guarded by a
-     * check on rootView.
+     * listener. Callbacks can arrive before rootView is set or after r() clears it, so each view
+     * update is guarded by a check on rootView.
      */
     public static void loadForecast(final SpotForecastFragment fragment) {
         forecastService.getForecast(AppHelper.getAuthToken(), fragment.spotUrl).a(new c.d<MobileForecast>() {
@@ -335,6 +335,8 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
                         PreferencesManager preferencesManager = PreferencesManager.getInstance(h());
 
+                        // Saving the same columns again reports no change, so nothing reloads then.
+                        final boolean changed = !columns.equals(preferencesManager.preferences.getString("additional_columns", null));
                         SharedPreferences.Editor editor = preferencesManager.preferences.edit();
                         // This key is one of those onSharedPreferenceChanged reacts to, and that
                         // path reloads the forecast.
@@ -345,8 +347,10 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
                         // The list stays hidden behind the loading view until the reload started
                         // by the preference change finishes.
-                        forecastList.setVisibility(View.GONE);
-                        loadingView.setVisibility(View.VISIBLE);
+                        if (changed) {
+                            forecastList.setVisibility(View.GONE);
+                            loadingView.setVisibility(View.VISIBLE);
+                        }
                     }
                 };
                 titledBuilder.a.k = "Cancel";
@@ -391,7 +395,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
         // A flagged change whose key equals this spot's URL closes the screen. Every other
         // notification just reloads.
-        if (preferenceChange != null && preferenceChange.changed && spotUrl.equals(preferenceChange.key)) {
+        if (preferenceChange != null && preferenceChange.changed && spotUrl != null && spotUrl.equals(preferenceChange.key)) {
             h().finish();
         } else {
             loadForecast(this);
@@ -451,6 +455,8 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
         }
 
         PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+        // A forecast that arrives after this finds no view and touches nothing.
+        rootView = null;
         UserChangeNotifier userChangeNotifier = UserChangeNotifier.getInstance();
         // Removal holds each notifier's lock while it edits the listener collection.
         synchronized (userChangeNotifier) {

@@ -105,6 +105,21 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
     }
 
     @Override
+    public void r() {
+        super.r();
+
+        // Everything registered with the view is removed with it, so the notifiers stop calling
+        // into a fragment whose view is gone.
+        PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+        synchronized (PreferenceChangeNotifier.instance) {
+            PreferenceChangeNotifier.instance.listeners.remove(this);
+        }
+        synchronized (WindWatchNotifier.instance) {
+            WindWatchNotifier.instance.listeners.remove(this);
+        }
+    }
+
+    @Override
     public void onPreferenceChanged(final PreferenceChangeNotifier.PreferenceChange preferenceChange) {
         if (h() == null) {
             return;

@@ -35,7 +35,7 @@ public final class IconTextDrawable extends Drawable {
         textPaint = new TextPaint();
 
         textPaint.setTypeface(typeface);
-        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setUnderlineText(false);
         textPaint.setColor(0xFFFFFFFF);

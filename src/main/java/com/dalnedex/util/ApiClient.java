@@ -20,9 +20,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
@@ -119,7 +119,8 @@ public class ApiClient {
 		retrofit = new c.m(callFactory, retrofitBuilder.c_4, converterFactories, adapterFactories, callbackExecutor,
 				retrofitBuilder.g);
 
-		serviceCache = new HashMap<>(5);
+		// Concurrent, so the unlocked first read in create is safe while another thread adds.
+		serviceCache = new ConcurrentHashMap<>(5);
 	}
 
 	@SuppressWarnings("unchecked")

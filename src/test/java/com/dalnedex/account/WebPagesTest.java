@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.dalnedex.DalnedexApplication;
@@ -26,6 +27,7 @@ import com.dalnedex.events.UserChangeNotifier;
 import com.dalnedex.models.Spot;
 import com.dalnedex.models.User;
 
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,7 +71,16 @@ public class WebPagesTest extends AccountHarness {
 
         // deleting it asks first, deletes it on the server, reloads the page and closes its forecast
         webView.loadUrl("about:blank");
-        callBridge(webView, "deleteSpot", "spain-andalusia-hiddencove");
+        final Thread javaBridge = new Thread(() -> { // the page's calls come on the WebView's own thread
+            try {
+                callBridge(webView, "deleteSpot", "spain-andalusia-hiddencove");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(forecast::isFinishing);
         assertTrue(forecast.isFinishing());
@@ -106,6 +117,10 @@ public class WebPagesTest extends AccountHarness {
         assertEquals(CUSTOM_PAGE, page.getLastLoadedUrl());
         assertEquals(user.getAuthToken(), page.getLastAdditionalHttpHeaders().get("x-auth-token"));
         assertEquals("tempUnits=C; windUnits=kn", CookieManager.getInstance().getCookie(CUSTOM_PAGE));
+        // an image of the page that fails to load leaves the page
+        page.getWebViewClient().onReceivedError(activity.webView, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null), null);
+        assertEquals(CUSTOM_PAGE, page.getLastLoadedUrl());
 
         activity.webView.loadUrl("about:blank");
         PreferenceManager.getDefaultSharedPreferences(activity).edit()

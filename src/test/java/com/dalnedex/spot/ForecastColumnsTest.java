@@ -64,6 +64,15 @@ public class ForecastColumnsTest extends AppHarness {
         View firstRow = ((ViewGroup) activity.findViewById(R.id.spot_forecast_view)).getChildAt(1);
         assertEquals("71", Screens.text(firstRow, R.id.spot_forecast_humidity));
         assertEquals(View.GONE, firstRow.findViewById(R.id.spot_forecast_wave).getVisibility());
+
+        // OK with no column changed: saved in index order the first time, then nothing to reload and the list stays
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.spot_forecast_header_column_settings).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> activity.findViewById(R.id.spot_forecast_view).getVisibility() == View.VISIBLE);
+        }
+        assertEquals("1,2,", PreferencesManager.getInstance(activity).preferences.getString("additional_columns", null));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.spot_forecast_view).getVisibility());
     }
 
     /** With night forecast off only hours between sunrise and sunset are listed. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.dalnedex.R;
 import com.dalnedex.activities.ActivatePremiumActivity;
 import com.dalnedex.activities.SpotActivity;
 import com.dalnedex.prefs.PreferencesManager;
+import com.dalnedex.services.ForecastService;
+import com.dalnedex.util.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +92,11 @@ public class SpotScreenTest extends AppHarness {
         await(() -> shown(noRegion).contains("Spot not found"));
         assertEquals("Nowhere", text(noRegion, R.id.spot_name));
         assertEquals("(France)", text(noRegion, R.id.spot_region_country));
+
+        // the screen is closed before the server's answer comes
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.spot-forecasts.example/spots/france-nowhere"));
+        Robolectric.buildActivity(SpotActivity.class, link).setup().pause().stop().destroy();
+        answer(ApiClient.create(ForecastService.class).getForecast("", "france-nowhere")); // answered in turn, after the screen's
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
