@@ -155,9 +155,7 @@ public class ActivatePremiumActivity extends AppCompatActivity implements UserCh
         super.onDestroy();
         // The notifier holds listeners until they are collected, so a closed screen is removed
         // here and stops reacting to user changes.
-        synchronized (UserChangeNotifier.instance) {
-            UserChangeNotifier.instance.listeners.remove(this);
-        }
+        UserChangeNotifier.instance.removeListener(this);
     }
 
     public void signupOrLogin(final View v) {

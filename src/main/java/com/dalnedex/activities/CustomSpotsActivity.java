@@ -203,9 +203,7 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
         super.onDestroy();
         // Both listeners are removed with the screen, so a closed screen no longer reloads its
         // WebView.
-        synchronized (UserChangeNotifier.instance) {
-            UserChangeNotifier.instance.listeners.remove(this);
-        }
+        UserChangeNotifier.instance.removeListener(this);
         PreferenceManager.getDefaultSharedPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(this);
     }

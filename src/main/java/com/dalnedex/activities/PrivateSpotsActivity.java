@@ -294,9 +294,7 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
         super.onDestroy();
         // The notifier holds listeners until they are collected, so a closed screen is removed
         // here and stops reacting to user changes.
-        synchronized (UserChangeNotifier.instance) {
-            UserChangeNotifier.instance.listeners.remove(this);
-        }
+        UserChangeNotifier.instance.removeListener(this);
     }
 
     @Override

@@ -136,8 +136,6 @@ public class ProfileActivity extends BaseDrawerActivity implements UserChangeNot
         super.onDestroy();
         // The notifier holds listeners until they are collected, so a closed screen is removed
         // here and stops reacting to user changes.
-        synchronized (UserChangeNotifier.instance) {
-            UserChangeNotifier.instance.listeners.remove(this);
-        }
+        UserChangeNotifier.instance.removeListener(this);
     }
 }

@@ -35,6 +35,13 @@ public final class PreferenceChangeNotifier {
         }
     }
 
+    /** For a screen that closes, so it is no longer told before it is collected. */
+    public void removeListener(final PreferenceChangeListener listener) {
+        synchronized (this) {
+            listeners.remove(listener);
+        }
+    }
+
     /**
      * Listeners are called in the map's iteration order, which is not the order they were added.
      */

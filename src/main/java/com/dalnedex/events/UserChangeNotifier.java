@@ -33,6 +33,13 @@ public final class UserChangeNotifier {
         }
     }
 
+    /** For a screen that closes, so it is no longer told before it is collected. */
+    public void removeListener(final UserChangeListener listener) {
+        synchronized (this) {
+            listeners.remove(listener);
+        }
+    }
+
     /**
      * Every listener receives the same user object.
      */

@@ -202,12 +202,8 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
   @Override public void r() {
     super.r();
     PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
-    synchronized (UserChangeNotifier.instance) {
-      UserChangeNotifier.instance.listeners.remove(this);
-    }
-    synchronized (PreferenceChangeNotifier.instance) {
-      PreferenceChangeNotifier.instance.listeners.remove(this);
-    }
+    UserChangeNotifier.instance.removeListener(this);
+    PreferenceChangeNotifier.instance.removeListener(this);
     synchronized (RefreshBus.instance) {
       RefreshBus.instance.listeners.remove(this);
     }

@@ -134,12 +134,8 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         // Everything registered with the view is removed with it, so the notifiers stop calling
         // into a fragment whose view is gone.
         PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
-        synchronized (UserChangeNotifier.instance) {
-            UserChangeNotifier.instance.listeners.remove(this);
-        }
-        synchronized (PreferenceChangeNotifier.instance) {
-            PreferenceChangeNotifier.instance.listeners.remove(this);
-        }
+        UserChangeNotifier.instance.removeListener(this);
+        PreferenceChangeNotifier.instance.removeListener(this);
     }
 
     @Override

@@ -111,9 +111,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
         // Everything registered with the view is removed with it, so the notifiers stop calling
         // into a fragment whose view is gone.
         PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
-        synchronized (PreferenceChangeNotifier.instance) {
-            PreferenceChangeNotifier.instance.listeners.remove(this);
-        }
+        PreferenceChangeNotifier.instance.removeListener(this);
         synchronized (WindWatchNotifier.instance) {
             WindWatchNotifier.instance.listeners.remove(this);
         }
