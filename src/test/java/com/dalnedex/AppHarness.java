@@ -1,5 +1,8 @@
 package com.dalnedex;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -63,16 +66,16 @@ public abstract class AppHarness {
     }
 
     /** The server's answer (its body) to a call, once it has arrived. */
-    protected static <T> T answer(c.b_2<T> call) {
+    protected static <T> T answer(Call<T> call) {
         final List<T> answer = new ArrayList<>();
-        call.a(new c.d<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(c.l<T> response) {
-                answer.add(response.b);
+            public void onResponse(Response<T> response) {
+                answer.add(response.body);
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 throw new AssertionError(t);
             }
         });

@@ -23,31 +23,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Job 23: the x-user header of the server's answers keeps the saved user up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppHarness {
 
     /** The server's answer to a call once it has reached the main looper; null when its body could not be read. */
-    static <T> l<T> call(b_2<T> call) {
+    static <T> Response<T> call(Call<T> call) {
         AtomicReference<Object> answer = new AtomicReference<>();
-        call.a(new d<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(l<T> response) {
+            public void onResponse(Response<T> response) {
                 answer.set(response);
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 answer.set(t);
             }
         });
         await(() -> answer.get() != null);
         @SuppressWarnings("unchecked")
-        l<T> response = answer.get() instanceof l ? (l<T>) answer.get() : null;
+        Response<T> response = answer.get() instanceof Response ? (Response<T>) answer.get() : null;
         return response;
     }
 
@@ -59,7 +59,7 @@ public class SessionTest extends AppHarness {
         request.setEmail(UUID.randomUUID() + "@example.com");
         request.setFirstName("Kai");
         request.setLastName("Moana");
-        return call(ApiClient.create(UserService.class).socialLogin(request)).b;
+        return call(ApiClient.create(UserService.class).socialLogin(request)).body;
     }
 
     private static final String PHOTO = System.getProperty("dalnedex.api.url") + "photo.png";

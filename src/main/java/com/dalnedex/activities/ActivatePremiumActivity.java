@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
@@ -106,14 +106,14 @@ public class ActivatePremiumActivity extends AppCompatActivity implements UserCh
      * Click handler; v is the clicked trial button and is hidden once the trial starts.
      */
     public void activateTrial(final View v) {
-        checkoutService.tryPremium(AppHelper.getAuthToken()).a(new d<Map>() {
+        checkoutService.tryPremium(AppHelper.getAuthToken()).enqueue(new Callback<Map>() {
 
             @Override
-            public final void a(final l<Map> response) {
-                if (response.a.a()) {
+            public final void onResponse(final Response<Map> response) {
+                if (response.rawResponse.isSuccessful()) {
                     // A missing status casts to null and fails the comparison, so it ends in the
                     // same error snackbar as any non-"OK" value.
-                    if ("OK".equalsIgnoreCase((String) response.b.get("status"))) {
+                    if ("OK".equalsIgnoreCase((String) response.body.get("status"))) {
                         v.setVisibility(View.GONE);
                         String msg = getString(R.string.message_after_trial);
                         Toast.makeText(ActivatePremiumActivity.this, Html.fromHtml(msg), Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class ActivatePremiumActivity extends AppCompatActivity implements UserCh
             }
 
             @Override
-            public final void a(final Throwable t) {
+            public final void onFailure(final Throwable t) {
                 Log.e("ActivatePremiumActivity", "Error activating premium: " + t.getMessage(), t);
                 MessageUtils.showSnackbar(findViewById(R.id.activate_premium_root_view), getString(R.string.error_activating_premium));
             }

@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity {
                 showMessage(getString(R.string.login_fields_required));
                 return;
             }
-            userService.authenticate(email, password).a(new LoginCallback(authListener));
+            userService.authenticate(email, password).enqueue(new LoginCallback(authListener));
         } else {
             final String firstName = text(R.id.first_name);
             final String lastName = text(R.id.last_name);
@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity {
                 return;
             }
             userService.signup(new SignupUserRequest(firstName, lastName, email, password))
-                    .a(new SignupCallback(signupListener));
+                    .enqueue(new SignupCallback(signupListener));
         }
     }
 

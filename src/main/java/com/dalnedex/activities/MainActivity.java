@@ -33,8 +33,8 @@ import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.StringUtils;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,12 +158,12 @@ public class MainActivity extends BaseDrawerActivity  {
                     searchView.d();
                 } else {
                     searchView.a();
-                    suggestionService.getSpots(AppHelper.getAuthToken(), newQuery).a(new d<List<SpotSuggestion>>() {
+                    suggestionService.getSpots(AppHelper.getAuthToken(), newQuery).enqueue(new Callback<List<SpotSuggestion>>() {
                         @Override
-                        public void a(l<List<SpotSuggestion>> response) {
+                        public void onResponse(Response<List<SpotSuggestion>> response) {
                             // A null body leaves the current suggestions untouched, and the
                             // closing call below still runs.
-                            List<SpotSuggestion> suggestions = response.b;
+                            List<SpotSuggestion> suggestions = response.body;
                             if(suggestions != null) {
                                 // An empty result is replaced by one placeholder item, which the
                                 // search listener turns into a link to the private spots page.
@@ -180,7 +180,7 @@ public class MainActivity extends BaseDrawerActivity  {
                             searchView.b();
                         }
                         @Override
-                        public void a(Throwable t) {
+                        public void onFailure(Throwable t) {
                             // The failure path ends with the same call as the success path, so
                             // neither outcome skips it.
                             searchView.b();

@@ -21,8 +21,8 @@ import com.dalnedex.models.User;
 import com.dalnedex.services.UserService;
 import com.dalnedex.util.ApiClient;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,14 +77,14 @@ public class PaymentActivity extends AppCompatActivity  {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if(url.contains("success-mobile")) {
-                    userService.getUser(authToken).a(new d<User>() {
+                    userService.getUser(authToken).enqueue(new Callback<User>() {
                         @Override
-                        public void a(l<User> response) {
+                        public void onResponse(Response<User> response) {
 
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onFailure(Throwable t) {
 
                         }
                     });

@@ -20,8 +20,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.b.f;
 import com.google.android.gms.analytics.Tracker;
@@ -125,10 +125,10 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
         public void openSpot(String spotId) {
             // The token comes from AppHelper here, not from the authToken field that the page
             // headers use.
-            spotService.getSpot(AppHelper.getAuthToken(), spotId).a(new d<Spot>() {
+            spotService.getSpot(AppHelper.getAuthToken(), spotId).enqueue(new Callback<Spot>() {
                 @Override
-                public void a(l<Spot> response) {
-                    Spot spot = response.b;
+                public void onResponse(Response<Spot> response) {
+                    Spot spot = response.body;
                     // A missing body is reported with the same message as a failed request.
                     if(spot != null) {
                         Intent intent = new Intent(PrivateSpotsActivity.this, SpotActivity.class);
@@ -140,7 +140,7 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onFailure(Throwable t) {
                     Toast.makeText(context, getString(R.string.spot_loading_error), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -171,14 +171,14 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
             DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener()
                     {
                         @Override public void onClick(DialogInterface dialog, int which) {
-                            spotService.deleteSpot(AppHelper.getAuthToken(), spotId).a(new d<Spot>() {
+                            spotService.deleteSpot(AppHelper.getAuthToken(), spotId).enqueue(new Callback<Spot>() {
                                 @Override
-                                public void a(l<Spot> response) {
+                                public void onResponse(Response<Spot> response) {
                                     // On success the list is reloaded so the deleted spot
                                     // disappears. A change with changed set to true and the spot
                                     // id as key is then sent to PreferenceChangeNotifier
                                     // listeners.
-                                    if(response.a.a()) {
+                                    if(response.rawResponse.isSuccessful()) {
                                         Toast.makeText(context, getString(R.string.spot_deleted), Toast.LENGTH_SHORT).show();
                                         Map<String, String> extraHeaders = new HashMap<>(1);
                                         extraHeaders.put("x-auth-token", authToken);
@@ -193,7 +193,7 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Throwable t) {
                                     Toast.makeText(context, getString(R.string.spot_delete_error), Toast.LENGTH_SHORT).show();
                                 }
                             });

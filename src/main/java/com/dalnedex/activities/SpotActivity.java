@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
@@ -315,10 +315,10 @@ public class SpotActivity extends BaseDrawerActivity
             String friendlyUrl = spot.getFriendlyUrl();
             ApiClient.create(SpotService.class)
                     .getSpot(AppHelper.getAuthToken(), friendlyUrl)
-                    .a(new d<Spot>() {
+                    .enqueue(new Callback<Spot>() {
                         @Override
-                        public final void a(l<Spot> spotResponse) {
-                            Spot spot = spotResponse.b;
+                        public final void onResponse(Response<Spot> spotResponse) {
+                            Spot spot = spotResponse.body;
                             if (spot != null) {
                                 // Copies only identity and position fields into a new Spot, which
                                 // then replaces the placeholder along with its NaN coordinates.
@@ -338,7 +338,7 @@ public class SpotActivity extends BaseDrawerActivity
 
                         // On failure the slug-derived spot stays in place with NaN coordinates.
                         @Override
-                        public final void a(Throwable throwable) {}
+                        public final void onFailure(Throwable throwable) {}
             });
         }
 
@@ -563,10 +563,10 @@ public class SpotActivity extends BaseDrawerActivity
                     dialogView.findViewById(R.id.best_winds_value);
 
             spotService.getSpot(AppHelper.getAuthToken(), spot.getFriendlyUrl())
-                    .a(new d<Spot>() {
+                    .enqueue(new Callback<Spot>() {
                         @Override
-                        public final void a(l<Spot> spotResponse) {
-                            Spot loadedSpot = spotResponse.b;
+                        public final void onResponse(Response<Spot> spotResponse) {
+                            Spot loadedSpot = spotResponse.body;
                             if (loadedSpot != null) {
                                 // Sea temperature takes precedence when both are present; if
                                 // neither is present the whole row is hidden.
@@ -709,7 +709,7 @@ public class SpotActivity extends BaseDrawerActivity
                         // Only the loading view is hidden here; the content container stays hidden
                         // and the error snackbar is anchored to the dialog view.
                         @Override
-                        public final void a(Throwable throwable) {
+                        public final void onFailure(Throwable throwable) {
                             Log.e("SpotActivity",
                                     "Error loading spot: " + throwable.getMessage(),
                                     throwable);

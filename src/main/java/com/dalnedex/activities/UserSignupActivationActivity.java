@@ -10,8 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dalnedex.R;
 import com.dalnedex.events.UpdateNotifier;
@@ -49,14 +49,14 @@ public class UserSignupActivationActivity extends AppCompatActivity {
             // The last path segment is passed as is, including a null result when the path has no
             // segments.
             String lastPathSegment = data.getLastPathSegment();
-            userService.activateUser(lastPathSegment).a(new d<User>() {
+            userService.activateUser(lastPathSegment).enqueue(new Callback<User>() {
                 @Override
-                public final void a(l<User> response) {
+                public final void onResponse(Response<User> response) {
                     // Only HTTP_OK and HTTP_NO_CONTENT get the user_already_activated text. Every
                     // other value gets error_activating_user, and that includes values that still
                     // take the success branch below.
                     final String message;
-                    switch (response.a.c) {
+                    switch (response.rawResponse.code) {
                         case HttpURLConnection.HTTP_OK:
                         case HttpURLConnection.HTTP_NO_CONTENT:
                             message = getString(R.string.user_already_activated);
@@ -67,8 +67,8 @@ public class UserSignupActivationActivity extends AppCompatActivity {
                     }
                     // Both branches use the message chosen above. They differ only in the icon
                     // text and in saving the user and notifying listeners.
-                    if (response.a.a()) {
-                        User user = response.b;
+                    if (response.rawResponse.isSuccessful()) {
+                        User user = response.body;
                         // A success without a body still notifies listeners, but it saves nothing.
                         if (user != null) {
                             AppHelper.saveUser(user, true);
@@ -124,7 +124,7 @@ public class UserSignupActivationActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public final void a(Throwable t) {
+                public final void onFailure(Throwable t) {
                     Log.e("UserActivActivity", "Error activating user: " + t.getMessage(), t);
 
                     String message = getString(R.string.error_activating_user);

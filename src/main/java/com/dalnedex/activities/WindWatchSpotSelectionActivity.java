@@ -22,8 +22,8 @@ import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.StringUtils;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
                     searchView.d();
                 } else {
                     searchView.a();
-                    spotSuggestionService.getSpots(AppHelper.getAuthToken(), newQuery).a(new d<List<SpotSuggestion>>() {
+                    spotSuggestionService.getSpots(AppHelper.getAuthToken(), newQuery).enqueue(new Callback<List<SpotSuggestion>>() {
                         @Override
-                        public final void a(final l<List<SpotSuggestion>> response) {
-                            List<SpotSuggestion> suggestions = response.b;
+                        public final void onResponse(final Response<List<SpotSuggestion>> response) {
+                            List<SpotSuggestion> suggestions = response.body;
                             // A null body leaves the current suggestions unchanged.
                             if (suggestions != null) {
                                 searchView.a(suggestions);
@@ -70,7 +70,7 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public final void a(final Throwable t) {
+                        public final void onFailure(final Throwable t) {
                             searchView.b();
                         }
                     });

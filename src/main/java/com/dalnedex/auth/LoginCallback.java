@@ -2,8 +2,8 @@ package com.dalnedex.auth;
 
 import android.accounts.AuthenticatorException;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dalnedex.models.AuthException;
 import com.dalnedex.models.AuthResponseListener;
@@ -13,7 +13,7 @@ import com.dalnedex.models.User;
  * Every failure, whether HTTP or transport, is reported as ACCESS_DENIED with a null first
  * argument.
  */
-public final class LoginCallback implements d<User> {
+public final class LoginCallback implements Callback<User> {
     final AuthResponseListener listener;
 
     public LoginCallback(final AuthResponseListener listener) {
@@ -21,21 +21,21 @@ public final class LoginCallback implements d<User> {
     }
 
     @Override
-    public void a(final l<User> response) {
+    public void onResponse(final Response<User> response) {
         // the raw HTTP response did not succeed; its message is passed on
-        if (!response.a.a()) {
+        if (!response.rawResponse.isSuccessful()) {
             final AuthException ex = new AuthException(AuthException.FailureType.ACCESS_DENIED,
-                    response.a.d_3, new AuthenticatorException());
+                    response.rawResponse.message, new AuthenticatorException());
             listener.onFailure(null, ex);
         } else {
-            final User user = response.b;
+            final User user = response.body;
             // The user is passed on as received, with no null check.
             listener.onSuccess(user);
         }
     }
 
     @Override
-    public void a(final Throwable t) {
+    public void onFailure(final Throwable t) {
         final AuthException ex = new AuthException(AuthException.FailureType.ACCESS_DENIED, t.getMessage(), t);
         listener.onFailure(null, ex);
     }

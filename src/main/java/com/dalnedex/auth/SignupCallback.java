@@ -1,12 +1,12 @@
 package com.dalnedex.auth;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dalnedex.models.SignupResponse;
 import com.dalnedex.models.SignupResponseListener;
 
-public final class SignupCallback implements d<SignupResponse> {
+public final class SignupCallback implements Callback<SignupResponse> {
     final SignupResponseListener listener;
 
     public SignupCallback(final SignupResponseListener listener) {
@@ -14,18 +14,18 @@ public final class SignupCallback implements d<SignupResponse> {
     }
 
     @Override
-    public void a(final l<SignupResponse> response) {
-        if (!response.a.a()) {
+    public void onResponse(final Response<SignupResponse> response) {
+        if (!response.rawResponse.isSuccessful()) {
             try {
                 // the error body carries a SignupResponse with the failure message
-                final SignupResponse errorResponse = SignupResponse.fromJson(response.c.d());
+                final SignupResponse errorResponse = SignupResponse.fromJson(response.errorBody.string());
                 listener.onFailure(errorResponse.getMessage());
             } catch (final Exception ex) {
                 listener.onFailure("Signup request failed. Please try again later.");
             }
             return;
         }
-        final SignupResponse rsp = response.b;
+        final SignupResponse rsp = response.body;
         // A response that arrived normally can still carry a failed signup, and that is reported
         // with the server's message.
         if (rsp.isSuccessful()) {
@@ -36,7 +36,7 @@ public final class SignupCallback implements d<SignupResponse> {
     }
 
     @Override
-    public void a(final Throwable t) {
+    public void onFailure(final Throwable t) {
         // Transport errors pass the throwable itself, not a message string.
         listener.onFailure(t);
     }

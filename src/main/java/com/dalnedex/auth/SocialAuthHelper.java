@@ -2,8 +2,8 @@ package com.dalnedex.auth;
 
 import android.accounts.AuthenticatorException;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dalnedex.models.AuthException;
 import com.dalnedex.models.AuthResponseListener;
@@ -20,19 +20,19 @@ public final class SocialAuthHelper {
     public static UserService userService = ApiClient.create(UserService.class);
 
     public static void socialLogin(final SocialLoginRequest request, final AuthResponseListener listener) {
-        userService.socialLogin(request).a(new d<User>() {
+        userService.socialLogin(request).enqueue(new Callback<User>() {
             @Override
-            public void a(final l<User> response) {
+            public void onResponse(final Response<User> response) {
                 // the raw HTTP response did not succeed; its message is passed on
-                if (!response.a.a()) {
+                if (!response.rawResponse.isSuccessful()) {
                     // Every failure here is reported as SOCIAL_LOGIN_FAILURE with a null first
                     // argument.
                     final AuthException ex = new AuthException(AuthException.FailureType.SOCIAL_LOGIN_FAILURE,
-                            response.a.d_3, new AuthenticatorException());
+                            response.rawResponse.message, new AuthenticatorException());
                     listener.onFailure(null, ex);
                     return;
                 }
-                final User user = response.b;
+                final User user = response.body;
                 final String photoUrl = request.photoUrl;
                 // A photo URL given in the request replaces the one on the returned user. A blank
                 // or null request value keeps the server's URL.
@@ -43,7 +43,7 @@ public final class SocialAuthHelper {
             }
 
             @Override
-            public void a(final Throwable t) {
+            public void onFailure(final Throwable t) {
                 // The throwable is kept as the cause; its message may be null.
                 final AuthException ex = new AuthException(AuthException.FailureType.SOCIAL_LOGIN_FAILURE,
                         t.getMessage(), t);

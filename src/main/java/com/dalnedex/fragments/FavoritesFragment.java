@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dalnedex.R;
 import com.dalnedex.activities.SpotActivity;
@@ -116,7 +118,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     // The stored spots are shown directly unless a logged-in user asked for a refresh from the server
     if (AppHelper.isLoggedIn() && calledFromListener) {
       FavoriteSpotRepository.favoriteSpotService.getSpots(AppHelper.getAuthToken())
-          .a(new SpotsFetchCallback(spotRepository, storedSpots, callback));
+          .enqueue(new SpotsFetchCallback(spotRepository, storedSpots, callback));
     } else {
       callback.onSpotsLoaded(storedSpots);
     }
@@ -289,9 +291,9 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
         return;
       }
       forecastService.getForecastDailyAverage(spot.getFriendlyUrl())
-          .a(new c.d<ForecastDailyAverage>() {
-            @Override public void a(c.l<ForecastDailyAverage> response) {
-              ForecastDailyAverage forecast = response.b;
+          .enqueue(new Callback<ForecastDailyAverage>() {
+            @Override public void onResponse(Response<ForecastDailyAverage> response) {
+              ForecastDailyAverage forecast = response.body;
               if (forecast != null) {
                 forecastCache.putForecast(spot.getFriendlyUrl(), forecast);
               }
@@ -302,7 +304,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
               // Failures leave the forecast fields empty
             }
           });

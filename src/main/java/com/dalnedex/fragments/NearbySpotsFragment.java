@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
@@ -319,11 +319,11 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
             updateEmptyState();
         } else {
             nearbySpotService.getSpots(AppHelper.getAuthToken(), lastLocation.latitude, lastLocation.longitude)
-                    .a(new d<List<NearbySpot>>() {
+                    .enqueue(new Callback<List<NearbySpot>>() {
 
                         @Override
-                        public void a(final l<List<NearbySpot>> response) {
-                            final List<NearbySpot> spots = response.b;
+                        public void onResponse(final Response<List<NearbySpot>> response) {
+                            final List<NearbySpot> spots = response.body;
 
                             // A null body, as an error status gives, hides the loading view and
                             // shows the connection error, as a failure does.
@@ -355,7 +355,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                         }
 
                         @Override
-                        public void a(final Throwable t) {
+                        public void onFailure(final Throwable t) {
                             Log.e(TAG, "Error loading nearby spots: " + t.getMessage(), t);
                             // A failure hides only the loading view. The list and the empty state
                             // keep their visibility.
@@ -477,10 +477,10 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
             if (forecast != null) {
                 bindForecast(forecast, holder);
             } else {
-                forecastService.getForecastDailyAverage(spot.getFriendlyUrl()).a(new d<ForecastDailyAverage>() {
+                forecastService.getForecastDailyAverage(spot.getFriendlyUrl()).enqueue(new Callback<ForecastDailyAverage>() {
                     @Override
-                    public void a(l<ForecastDailyAverage> response) {
-                        ForecastDailyAverage forecast = response.b;
+                    public void onResponse(Response<ForecastDailyAverage> response) {
+                        ForecastDailyAverage forecast = response.body;
                         // Only non-null forecasts are cached. bindForecast ignores a null one, so
                         // the row keeps its layout defaults.
                         if (forecast != null) {
@@ -493,7 +493,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onFailure(Throwable t) {
 
                     }
                 });

@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.tonicartos.superslim.LayoutManager;
 import com.dalnedex.R;
@@ -78,9 +80,9 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
      * update is guarded by a check on rootView.
      */
     public static void loadForecast(final SpotForecastFragment fragment) {
-        forecastService.getForecast(AppHelper.getAuthToken(), fragment.spotUrl).a(new c.d<MobileForecast>() {
+        forecastService.getForecast(AppHelper.getAuthToken(), fragment.spotUrl).enqueue(new Callback<MobileForecast>() {
             @Override
-            public void a(final c.l<MobileForecast> response) {
+            public void onResponse(final Response<MobileForecast> response) {
                 if (fragment.rootView != null) {
                     fragment.loadingView.setVisibility(View.GONE);
                     // Only clears the spinner when a pull-to-refresh is in progress.
@@ -91,10 +93,10 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
                 // On a failed response the list keeps its previous content. A 404 gets its own
                 // "not found" text; every other failure shows the generic loading error.
-                if (!response.a.a()) {
+                if (!response.rawResponse.isSuccessful()) {
 
                     if (fragment.rootView != null) {
-                        final String msg = response.a.c == HttpsURLConnection.HTTP_NOT_FOUND ?
+                        final String msg = response.rawResponse.code == HttpsURLConnection.HTTP_NOT_FOUND ?
                                 fragment.a(R.string.spot_not_found) :
                                 fragment.a(R.string.spot_loading_error);
                         MessageUtils.showSnackbar(fragment.rootView, msg);
@@ -103,7 +105,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                     return;
                 }
 
-                final MobileForecast mobileForecast = response.b;
+                final MobileForecast mobileForecast = response.body;
                 // With a null body or null meta, the method returns with no message, after the
                 // loading view has already been hidden.
                 if (mobileForecast == null || mobileForecast.meta == null) {
@@ -203,7 +205,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
             }
 
             @Override
-            public void a(final Throwable t) {
+            public void onFailure(final Throwable t) {
                 final String message = "Error loading forecast: " + t.getMessage();
                 Log.e(LOG_TAG, message, t);
                 fragment.loadingView.setVisibility(View.GONE);

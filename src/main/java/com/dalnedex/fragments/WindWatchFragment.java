@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.tonicartos.superslim.LayoutManager;
 import com.dalnedex.R;
@@ -177,16 +179,16 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
 
         final String spotsUrls = sb.toString();
 
-        forecastService.getWindDailyAverage(spotsUrls).a(new c.d<List<WindDailyAverage>>() {
+        forecastService.getWindDailyAverage(spotsUrls).enqueue(new Callback<List<WindDailyAverage>>() {
             @Override
-            public void a(final c.l<List<WindDailyAverage>> response) {
+            public void onResponse(final Response<List<WindDailyAverage>> response) {
                 // The activity may be gone by the time the response arrives; then nothing is
                 // touched.
                 if (h() == null) {
                     return;
                 }
 
-                final List<WindDailyAverage> averages = response.b;
+                final List<WindDailyAverage> averages = response.body;
                 if (averages != null && !averages.isEmpty()) {
                     final LinearLayout header = rootView.findViewById(R.id.wind_watch_header);
                     header.removeAllViews();
@@ -239,7 +241,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
             }
 
             @Override
-            public void a(final Throwable t) {
+            public void onFailure(final Throwable t) {
                 // On failure the list, empty view and loading view are all hidden, leaving only
                 // the error snackbar.
                 loadingView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.dalnedex.services;
 
-import c.b.f;
-import c.b.i;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public interface CheckoutService {
     /**
      * Sends the auth token as the "x-auth-token" header and reads the body as an untyped map.
      */
-    @f(a = "/api/rest/checkout/@trypremium")
-    b_2<Map> tryPremium(@i(a = "x-auth-token") String xAuthToken);
+    @GET("/api/rest/checkout/@trypremium")
+    Call<Map> tryPremium(@Header("x-auth-token") String xAuthToken);
 
 }

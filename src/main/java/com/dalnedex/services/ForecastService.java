@@ -1,9 +1,9 @@
 package com.dalnedex.services;
 
-import c.b.f;
-import c.b.i;
-import c.b.s;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 import com.dalnedex.models.ForecastDailyAverage;
 import com.dalnedex.models.MobileForecast;
@@ -14,15 +14,15 @@ import java.util.List;
 @SuppressWarnings({"unused", "RedundantVoid"})
 public interface ForecastService {
 
-    @f(a = "api/rest/spots/{friendlyUrl}/mobileforecast")
-    b_2<MobileForecast> getForecast(@i(a = "x-auth-token") String xAuthToken, @s(a = "friendlyUrl") String friendlyUrl);
+    @GET("api/rest/spots/{friendlyUrl}/mobileforecast")
+    Call<MobileForecast> getForecast(@Header("x-auth-token") String xAuthToken, @Path("friendlyUrl") String friendlyUrl);
 
     // Unlike getForecast, this call and the next send no "x-auth-token" header.
-    @f(a = "api/rest/spots/{friendlyUrl}/forecastdailyaverage")
-    b_2<ForecastDailyAverage> getForecastDailyAverage(@s(a = "friendlyUrl") String friendlyUrl);
+    @GET("api/rest/spots/{friendlyUrl}/forecastdailyaverage")
+    Call<ForecastDailyAverage> getForecastDailyAverage(@Path("friendlyUrl") String friendlyUrl);
 
     // Several spots travel as one string in a single path segment, so the caller builds that
     // string.
-    @f(a = "api/rest/spots/winddailyaverage/{friendlyUrls}")
-    b_2<List<WindDailyAverage>> getWindDailyAverage(@s(a = "friendlyUrls") String spotFriendlyUrls);
+    @GET("api/rest/spots/winddailyaverage/{friendlyUrls}")
+    Call<List<WindDailyAverage>> getWindDailyAverage(@Path("friendlyUrls") String spotFriendlyUrls);
 }

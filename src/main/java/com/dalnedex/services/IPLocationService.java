@@ -1,7 +1,7 @@
 package com.dalnedex.services;
 
-import c.b.f;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import com.dalnedex.models.Location;
 
@@ -10,7 +10,7 @@ public interface IPLocationService {
     /**
      * Sends no auth token and no parameters.
      */
-    @f(a = "api/rest/geolocation/@coordinates")
-    b_2<Location> getLocation();
+    @GET("api/rest/geolocation/@coordinates")
+    Call<Location> getLocation();
 
 }

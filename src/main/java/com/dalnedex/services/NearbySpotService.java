@@ -1,9 +1,9 @@
 package com.dalnedex.services;
 
-import c.b.f;
-import c.b.i;
-import c.b.t;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 import com.dalnedex.models.NearbySpot;
 
@@ -15,7 +15,7 @@ public interface NearbySpotService {
      * The limit in the path fixes the result at 30 spots at most; lat and lon are added as query
      * values.
      */
-    @f(a = "api/rest/spots/@nearby?@profile=LATLON&limit=30")
-    b_2<List<NearbySpot>> getSpots(@i(a = "x-auth-token") String xAuthToken, @t(a = "lat") double latitude, @t(a = "lon") double longitude);
+    @GET("api/rest/spots/@nearby?@profile=LATLON&limit=30")
+    Call<List<NearbySpot>> getSpots(@Header("x-auth-token") String xAuthToken, @Query("lat") double latitude, @Query("lon") double longitude);
 
 }

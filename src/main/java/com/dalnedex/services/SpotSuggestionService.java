@@ -1,9 +1,9 @@
 package com.dalnedex.services;
 
-import c.b.f;
-import c.b.i;
-import c.b.t;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 import com.dalnedex.models.SpotSuggestion;
 
@@ -14,7 +14,7 @@ public interface SpotSuggestionService {
     /**
      * The query text goes in "q"; the path caps suggestions at 10.
      */
-    @f(a = "api/rest/spots/@autocomplete?@profile=LATLON&limit=10")
-    b_2<List<SpotSuggestion>> getSpots(@i(a = "x-auth-token") String xAuthToken, @t(a = "q") String query);
+    @GET("api/rest/spots/@autocomplete?@profile=LATLON&limit=10")
+    Call<List<SpotSuggestion>> getSpots(@Header("x-auth-token") String xAuthToken, @Query("q") String query);
 
 }

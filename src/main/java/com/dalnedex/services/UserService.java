@@ -1,13 +1,13 @@
 package com.dalnedex.services;
 
-import c.b.a_2;
-import c.b.c_2;
-import c.b.e;
-import c.b.f;
-import c.b.i;
-import c.b.o;
-import c.b.s;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import com.dalnedex.models.SignupResponse;
 import com.dalnedex.models.SignupUserRequest;
@@ -20,26 +20,26 @@ public interface UserService {
      * The only call here that takes credentials as separate named fields; the others send a whole
      * request object.
      */
-    @e
-    @o(a = "/api/rest/users/@xauthlogin")
-    b_2<User> authenticate(@c_2(a = "email") String email, @c_2(a = "password") String password);
+    @FormUrlEncoded
+    @POST("/api/rest/users/@xauthlogin")
+    Call<User> authenticate(@Field("email") String email, @Field("password") String password);
 
-    @o(a = "/api/rest/users/@xsociallogin")
-    b_2<User> socialLogin(@a_2 SocialLoginRequest socialLoginRequest);
+    @POST("/api/rest/users/@xsociallogin")
+    Call<User> socialLogin(@Body SocialLoginRequest socialLoginRequest);
 
     /**
      * Needs the login token; the login, signup and activate calls send none.
      */
-    @f(a = "/api/rest/users/@me")
-    b_2<User> getUser(@i(a = "x-auth-token") String xAuthToken);
+    @GET("/api/rest/users/@me")
+    Call<User> getUser(@Header("x-auth-token") String xAuthToken);
 
-    @o(a = "/api/rest/users/signup")
-    b_2<SignupResponse> signup(@a_2 SignupUserRequest user);
+    @POST("/api/rest/users/signup")
+    Call<SignupResponse> signup(@Body SignupUserRequest user);
 
     /**
      * The verification token is a path segment, not the x-auth-token header.
      */
-    @f(a = "/api/rest/users/activate/{verificationToken}")
-    b_2<User> activateUser(@s(a = "verificationToken") String verificationToken);
+    @GET("/api/rest/users/activate/{verificationToken}")
+    Call<User> activateUser(@Path("verificationToken") String verificationToken);
 
 }

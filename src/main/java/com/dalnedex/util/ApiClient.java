@@ -1,12 +1,15 @@
 package com.dalnedex.util;
 
-import a.ab;
-import a.s;
-import a.t;
-import a.w;
-import a.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import c.o;
+import retrofit2.Platform;
+import retrofit2.Retrofit;
+import retrofit2.Utils;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.google.a.u;
 import com.dalnedex.R;
@@ -31,9 +34,9 @@ import java.util.concurrent.Executor;
  */
 public class ApiClient {
 
-	private static final w httpClient;
+	private static final OkHttpClient httpClient;
 
-	private static final c.m retrofit;
+	private static final Retrofit retrofit;
 
 	private static final com.google.a.f gson;
 
@@ -78,46 +81,46 @@ public class ApiClient {
 				gsonBuilder.a, gsonBuilder.c, gsonBuilder.d_3, gsonBuilder.g, gsonBuilder.k, gsonBuilder.o, gsonBuilder.m,
 				gsonBuilder.n, gsonBuilder.p, gsonBuilder.l, gsonBuilder.b, factories);
 
-		w.a_2 httpClientBuilder = new w.a_2();
+		OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 		// Every request made through the services passes through AuthInterceptor.
-		httpClientBuilder.e.add(new AuthInterceptor());
-		httpClient = new w(httpClientBuilder);
+		httpClientBuilder.interceptors.add(new AuthInterceptor());
+		httpClient = new OkHttpClient(httpClientBuilder);
 
-		c.m.a_2 retrofitBuilder = new c.m.a_2();
+		Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 		// The server address can be set with the system property dalnedex.api.url.
 		final String apiUrl = System.getProperty("dalnedex.api.url", "https://www.spotcast.example/");
-		o.a(apiUrl, "baseUrl == null");
-		s baseUrl = s.e(apiUrl);
+		Utils.checkNotNull(apiUrl, "baseUrl == null");
+		HttpUrl baseUrl = HttpUrl.parse(apiUrl);
 		if (baseUrl == null) {
 			throw new IllegalArgumentException("Illegal URL: " + apiUrl);
 		}
-		o.a(baseUrl, "baseUrl == null");
-		List<String> pathSegments = baseUrl.d;
+		Utils.checkNotNull(baseUrl, "baseUrl == null");
+		List<String> pathSegments = baseUrl.pathSegments;
 		// The last path segment is empty only when the URL ends in a slash, which relative
 		// endpoint paths need to resolve under it.
 		if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
 			throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
 		}
-		retrofitBuilder.c_4 = baseUrl;
-		retrofitBuilder.b = o.a(o.a(httpClient, "client == null"), "factory == null");
-		c.a.a.a_2 converterFactory = new c.a.a.a_2(gson);
-		retrofitBuilder.d.add(o.a(converterFactory, "factory == null"));
-		if (retrofitBuilder.c_4 == null) {
+		retrofitBuilder.baseUrl = baseUrl;
+		retrofitBuilder.callFactory = Utils.checkNotNull(Utils.checkNotNull(httpClient, "client == null"), "factory == null");
+		GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
+		retrofitBuilder.converterFactories.add(Utils.checkNotNull(converterFactory, "factory == null"));
+		if (retrofitBuilder.baseUrl == null) {
 			throw new IllegalStateException("Base URL required.");
 		}
-		w callFactory = retrofitBuilder.b;
+		OkHttpClient callFactory = retrofitBuilder.callFactory;
 		if (callFactory == null) {
-			callFactory = new w();
+			callFactory = new OkHttpClient();
 		}
-		Executor callbackExecutor = retrofitBuilder.f;
+		Executor callbackExecutor = retrofitBuilder.callbackExecutor;
 		if (callbackExecutor == null) {
-			callbackExecutor = retrofitBuilder.a.b();
+			callbackExecutor = retrofitBuilder.platform.defaultCallbackExecutor();
 		}
-		List adapterFactories = new ArrayList<>(retrofitBuilder.e);
-		adapterFactories.add(retrofitBuilder.a.a(callbackExecutor));
-		ArrayList converterFactories = new ArrayList<>(retrofitBuilder.d);
-		retrofit = new c.m(callFactory, retrofitBuilder.c_4, converterFactories, adapterFactories, callbackExecutor,
-				retrofitBuilder.g);
+		List adapterFactories = new ArrayList<>(retrofitBuilder.adapterFactories);
+		adapterFactories.add(retrofitBuilder.platform.defaultCallAdapterFactory(callbackExecutor));
+		ArrayList converterFactories = new ArrayList<>(retrofitBuilder.converterFactories);
+		retrofit = new Retrofit(callFactory, retrofitBuilder.baseUrl, converterFactories, adapterFactories, callbackExecutor,
+				retrofitBuilder.validateEagerly);
 
 		// Concurrent, so the unlocked first read in create is safe while another thread adds.
 		serviceCache = new ConcurrentHashMap<>(5);
@@ -131,21 +134,21 @@ public class ApiClient {
 			synchronized (ApiClient.class) {
 				if (serviceCache.get(service) == null) {
 					Map<Class, Object> cache = serviceCache;
-					c.m retrofitInstance = ApiClient.retrofit;
-					o.a(service);
+					Retrofit retrofitInstance = ApiClient.retrofit;
+					Utils.validateServiceInterface(service);
 					// optionally load every non-skipped service method up front
-					if (retrofitInstance.f) {
-						c.j platform = c.j.a();
+					if (retrofitInstance.validateEagerly) {
+						Platform platform = Platform.get();
 						for (Method method : service.getDeclaredMethods()) {
-							if (!platform.a(method)) {
-								retrofitInstance.a(method);
+							if (!platform.isDefaultMethod(method)) {
+								retrofitInstance.loadServiceMethod(method);
 							}
 						}
 					}
 					// Proxy.newProxyInstance throws IllegalArgumentException unless service is an
 					// interface.
 					cache.put(service, Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service},
-							new c.m$1(retrofitInstance, service)));
+							new Retrofit.ServiceProxy(retrofitInstance, service)));
 				}
 			}
 		}
@@ -156,28 +159,28 @@ public class ApiClient {
 	 * Adds a header to some requests before they are sent, and saves the user from the headers of
 	 * some responses.
 	 */
-	private static final class AuthInterceptor implements t {
+	private static final class AuthInterceptor implements Interceptor {
 
 		public AuthInterceptor() {
 		}
 
 		@Override
-		public final ab a(a.a.c.g chain) throws IOException {
-			z request = chain.c;
+		public final Response intercept(okhttp3.internal.http.RealInterceptorChain chain) throws IOException {
+			Request request = chain.request;
 
-			final String url = request.a_5.toString();
+			final String url = request.url.toString();
 
 			// login and activation endpoints need the Firebase id header
 			if (url.contains("@xauthlogin") || url.contains("@xsociallogin") || url.contains("/users/activate")) {
-				z.a_2 newRequestBuilder = request.a();
+				Request.Builder newRequestBuilder = request.newBuilder();
 				PreferencesManager prefsManager = PreferencesManager.getInstance(DalnedexApplication.appContext);
 				final String key = prefsManager.context.getString(R.string.pref_firebase_id);
 				final String firebaseId = prefsManager.preferences.getString(key, "");
 				// With no stored id the header is still sent, with an empty value.
-				request = newRequestBuilder.b("x-firebase-id", firebaseId).a();
+				request = newRequestBuilder.addHeader("x-firebase-id", firebaseId).build();
 			}
 
-			ab response = chain.a(request);
+			Response response = chain.proceed(request);
 
 			// user is read only for endpoints listed below
 			if (url.endsWith("mobileforecast")) {

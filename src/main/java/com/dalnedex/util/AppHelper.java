@@ -1,6 +1,6 @@
 package com.dalnedex.util;
 
-import a.ab;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -320,8 +320,8 @@ public final class AppHelper {
   /**
    * Reads the user sent in the x-user header of the response and saves it.
    */
-  public static void saveUserFromResponse(final ab response, final boolean isUserSync) {
-    final String serializedUser = response.f.a("x-user");
+  public static void saveUserFromResponse(final Response response, final boolean isUserSync) {
+    final String serializedUser = response.headers.get("x-user");
     // A missing or blank header leaves the stored user unchanged.
     if (!StringUtils.isBlank(serializedUser)) {
       byte[] decoded = Base64.decode(serializedUser, Base64.DEFAULT);

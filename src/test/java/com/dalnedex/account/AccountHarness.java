@@ -1,5 +1,6 @@
 package com.dalnedex.account;
 
+import retrofit2.Call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,9 +59,9 @@ abstract class AccountHarness extends AppHarness {
         return signIn(ApiClient.create(UserService.class).authenticate(email, password));
     }
 
-    private static User signIn(c.b_2<User> call) {
+    private static User signIn(Call<User> call) {
         final User[] user = new User[1];
-        call.a(new LoginCallback(new AuthResponseListener() {
+        call.enqueue(new LoginCallback(new AuthResponseListener() {
             @Override
             public void onSuccess(User signedIn) {
                 user[0] = signedIn;

@@ -1,7 +1,7 @@
 package com.dalnedex.services.favorites;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.firebase.messaging.a_2;
 import com.dalnedex.events.RefreshBus;
@@ -27,15 +27,15 @@ public final class FavoriteSpotRepository {
      * Screens refresh once the server has answered a change; a call that never reached it
      * refreshes nothing.
      */
-    private static final d<Void> refreshWhenAnswered = new d<Void>() {
+    private static final Callback<Void> refreshWhenAnswered = new Callback<Void>() {
 
         @Override
-        public void a(l<Void> response) {
+        public void onResponse(Response<Void> response) {
             RefreshBus.instance.refreshFragments();
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Throwable t) {
 
         }
 
@@ -60,7 +60,7 @@ public final class FavoriteSpotRepository {
 
             favoriteSpotService
                     .addSpot(AppHelper.getAuthToken(), spot)
-                    .a(refreshWhenAnswered);
+                    .enqueue(refreshWhenAnswered);
 
         } else {
             RefreshBus.instance.refreshFragments();
@@ -82,7 +82,7 @@ public final class FavoriteSpotRepository {
 
             favoriteSpotService
                     .deleteSpot(AppHelper.getAuthToken(), spot.getFriendlyUrl())
-                    .a(refreshWhenAnswered);
+                    .enqueue(refreshWhenAnswered);
 
         } else {
             RefreshBus.instance.refreshFragments();

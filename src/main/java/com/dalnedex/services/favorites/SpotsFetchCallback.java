@@ -1,7 +1,7 @@
 package com.dalnedex.services.favorites;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.f.b.a.c_2;
@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * Merges server and locally stored favorites, shows them, then writes the merged list back to the
  * database.
  */
-public final class SpotsFetchCallback implements d<List<FavoriteSpot>> {
+public final class SpotsFetchCallback implements Callback<List<FavoriteSpot>> {
 
     final List localSpots;
     final FavoriteSpotRepository repository;
@@ -35,10 +35,10 @@ public final class SpotsFetchCallback implements d<List<FavoriteSpot>> {
     }
 
     @Override
-    public void a(l<List<FavoriteSpot>> response) {
+    public void onResponse(Response<List<FavoriteSpot>> response) {
 
         // A null result counts as an empty list, so local spots still show.
-        List<FavoriteSpot> remoteSpots = response.b;
+        List<FavoriteSpot> remoteSpots = response.body;
 
         if (remoteSpots == null) {
             remoteSpots = Collections.emptyList();
@@ -89,7 +89,7 @@ public final class SpotsFetchCallback implements d<List<FavoriteSpot>> {
      * the empty state when there are none.
      */
     @Override
-    public void a(Throwable t) {
+    public void onFailure(Throwable t) {
 
         SpotsCallback callback = this.callback;
         List localSpots = this.localSpots;
