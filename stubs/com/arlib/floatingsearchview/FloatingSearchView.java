@@ -203,10 +203,10 @@ public class FloatingSearchView extends LinearLayout {
 
         @Override
         public void onMenuClick() {
-            if (drawerLayout.e(Gravity.START)) {
-                drawerLayout.d(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
-                drawerLayout.c(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         }
     }

@@ -120,7 +120,7 @@ public class d_2 {
                 FrameLayout.LayoutParams.MATCH_PARENT));
         if (toolbar != null) {
             toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-            toolbar.setNavigationOnClickListener(v -> drawerLayout.c(Gravity.START));
+            toolbar.setNavigationOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
         }
         if (avatarLoading != null) {
             avatarLoading.loadAvatar();

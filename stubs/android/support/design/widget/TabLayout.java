@@ -50,10 +50,10 @@ public class TabLayout extends LinearLayout {
             return;
         }
         PagerAdapter adapter = pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.b();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int position = 0; position < count; position++) {
             TextView view = new TextView(getContext());
-            view.setText(adapter.b(position));
+            view.setText(adapter.getPageTitle(position));
             view.setGravity(Gravity.CENTER);
             view.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             final Tab tab = new Tab(position, view);
@@ -61,18 +61,18 @@ public class TabLayout extends LinearLayout {
             tabs.add(tab);
             addView(view);
         }
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 markSelected(position);
             }
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         markSelected(pager.getCurrentItem());

@@ -1,4 +1,4 @@
-// Stands in for the design library's BaseTransientBottomBar (design.widget.b_2): a bar shown at the bottom of a parent for a while.
+// Stands in for the design library's BaseTransientBottomBar: a bar shown at the bottom of a parent for a while.
 package android.support.design.widget;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
 
     /** The fragment manager. */
-    public o b_() {
-        return new o(getFragmentManager());
+    public FragmentManager b_() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 public abstract class PagerAdapter {
 
     /** The number of pages. */
-    public abstract int b();
+    public abstract int getCount();
 
     /** The title of a page. */
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

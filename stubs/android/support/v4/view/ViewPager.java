@@ -13,11 +13,11 @@ public class ViewPager extends FrameLayout {
 
     /** Told when a page is selected (a(position)), scrolled (a(position, offset); 0 when settled) and of scroll states (b). */
     public interface OnPageChangeListener {
-        void a(int position);
+        void onPageSelected(int position);
 
-        void a(int position, float positionOffset);
+        void onPageScrolled(int position, float positionOffset);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
@@ -34,7 +34,7 @@ public class ViewPager extends FrameLayout {
         pages.clear();
         currentItem = 0;
         if (adapter != null) {
-            for (int position = 0; position < adapter.b(); position++) {
+            for (int position = 0; position < adapter.getCount(); position++) {
                 pages.add(adapter.instantiateItem(this, position));
             }
             adapter.finishUpdate(this);
@@ -47,7 +47,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Adds a page change listener. */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -67,10 +67,10 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         showCurrent();
         for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
         for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-            listener.a(item, 0f);
+            listener.onPageScrolled(item, 0f);
         }
     }
 

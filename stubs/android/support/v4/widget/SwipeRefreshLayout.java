@@ -12,11 +12,11 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     /** Told when a pull starts a refresh. */
     public interface OnRefreshListener {
-        void a();
+        void onRefresh();
     }
 
     /** Whether a refresh is showing. */
-    public boolean b;
+    public boolean mRefreshing;
 
     private OnRefreshListener listener;
     private float downY;
@@ -30,7 +30,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        mRefreshing = refreshing;
     }
 
     /** The stand-in draws no progress indicator, so its colours are not kept. */
@@ -47,7 +47,7 @@ public class SwipeRefreshLayout extends FrameLayout {
             downY = ev.getY();
             return false;
         }
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && !b
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mRefreshing
                 && ev.getY() - downY > touchSlop && !childCanScrollUp();
     }
 
@@ -60,10 +60,10 @@ public class SwipeRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!b && ev.getY() - downY >= triggerDistance && !childCanScrollUp()) {
-                    b = true;
+                if (!mRefreshing && ev.getY() - downY >= triggerDistance && !childCanScrollUp()) {
+                    mRefreshing = true;
                     if (listener != null) {
-                        listener.a();
+                        listener.onRefresh();
                     }
                 }
                 return true;

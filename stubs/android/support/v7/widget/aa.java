@@ -1,4 +1,4 @@
-// Stands in for the support library's AppCompatTextView (v7.widget.aa): a plain TextView.
+// Stands in for the support library's AppCompatTextView: a plain TextView.
 package android.support.v7.widget;
 
 import android.content.Context;

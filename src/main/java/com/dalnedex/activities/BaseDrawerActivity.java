@@ -192,7 +192,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 				// drawer and drawerLayout are assigned only at the end of setupDrawer. This runs
 				// later, on a click.
 				drawer.a.X.c();
-				drawerLayout.d(Gravity.START);
+				drawerLayout.closeDrawer(Gravity.START);
 				return true;
 			}
 		});
@@ -238,8 +238,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 	@Override
 	public void onBackPressed() {
 		// Back closes an open drawer first. Only a closed drawer passes it on to the activity.
-		if(drawerLayout.e(Gravity.START)) {
-			drawerLayout.d(Gravity.START);
+		if(drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		} else {
 			super.onBackPressed();
 		}

@@ -70,7 +70,7 @@ public class MainActivity extends BaseDrawerActivity  {
     @Override
     public final void onDrawerReady() {
         // let the search bar's menu button drive the drawer
-        drawerLayout.a(searchView.e);
+        drawerLayout.addDrawerListener(searchView.e);
         searchView.setOnLeftMenuClickListener(searchView.new b_2(drawerLayout));
     }
 
@@ -105,14 +105,14 @@ public class MainActivity extends BaseDrawerActivity  {
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset) {
                 // Only an offset of exactly 0 is stored, so partial scroll positions are never
                 // written to preferences.
                 if(positionOffset == 0) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseDrawerActivity  {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

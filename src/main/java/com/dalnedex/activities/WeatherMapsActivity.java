@@ -147,7 +147,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
         menuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                drawerLayout.c(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         UserChangeNotifier.instance.addListener(this);

@@ -2,7 +2,7 @@ package com.dalnedex.activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -113,7 +113,7 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
         boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
-                x.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 result = true;
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.dalnedex.cache;
 
 import android.os.SystemClock;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,14 +19,14 @@ final class ExpiringCache<K, V>
 	}
 
 	public final synchronized V get(K query) {
-		V result = lruCache.a(query);
+		V result = lruCache.get(query);
 		if(result != null) {
 			Long timestamp = timestamps.get(query);
 			// The stored value is the expiry time, not the put time. A missing timestamp counts as
 			// 0, so the entry is treated as expired.
 			if(SystemClock.elapsedRealtime() >= (timestamp == null ? 0 : timestamp))
 			{
-				lruCache.b(query);
+				lruCache.remove(query);
 				result = null;
 			}
 		}
@@ -34,14 +34,14 @@ final class ExpiringCache<K, V>
 	}
 
 	public final synchronized V put(K query, V dataModel) {
-		V result = lruCache.a(query, dataModel);
+		V result = lruCache.put(query, dataModel);
 		// The deadline is 30 × 60 × 1000 = 1,800,000 ms after the put. elapsedRealtime keeps
 		// counting through sleep and ignores wall-clock changes.
 		timestamps.put(query, SystemClock.elapsedRealtime() + 30 * 60 * 1000);
 		return result;
 	}
 
-	private final class LruStore extends g<K, V>
+	private final class LruStore extends LruCache<K, V>
 	{
 		LruStore() {
 			super(36);
@@ -51,7 +51,7 @@ final class ExpiringCache<K, V>
 		 * Keeps timestamps in step with the store: any key passed here loses its deadline.
 		 */
 		@Override
-		protected final void c(K key) {
+		protected final void entryRemoved(K key) {
 			ExpiringCache.this.timestamps.remove(key);
 		}
 	}

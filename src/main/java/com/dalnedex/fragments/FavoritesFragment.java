@@ -1,10 +1,10 @@
 package com.dalnedex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +58,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
   public SwipeRefreshLayout swipeRefresh;
 
   /**
-   * Stores the list on the fragment before showing it, because a(MenuItem) looks spots up by
+   * Stores the list on the fragment before showing it, because onContextItemSelected(MenuItem) looks spots up by
    * position in fragment.spots.
    */
   public static final class SpotsCallback {
@@ -78,7 +78,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
       }
       // This runs for empty and non-empty results alike, so a pull-to-refresh always ends once
       // spots are delivered.
-      if (fragment.swipeRefresh != null && fragment.swipeRefresh.b) {
+      if (fragment.swipeRefresh != null && fragment.swipeRefresh.mRefreshing) {
         fragment.swipeRefresh.setRefreshing(false);
       }
     }
@@ -98,7 +98,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
    * units current at load time. Each call replaces the adapter.
    */
   public static void showSpots(FavoritesFragment fragment, List<FavoriteSpot> spots) {
-    FragmentActivity context = fragment.h();
+    Activity context = fragment.getActivity();
     fragment.windUnit = PreferencesManager.getInstance(context).getWindSpeed();
     fragment.tempUnit = PreferencesManager.getInstance(context).getTemperature();
     fragment.adapter = fragment.new FavoritesAdapter(spots);
@@ -124,23 +124,23 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     }
   }
 
-  @Override public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_tab_favorites, container, false);
     emptyView = (ScrollView) view.findViewById(R.id.empty_favorites_view);
     spotsView = (RecyclerView) view.findViewById(R.id.favorite_spots_view);
-    spotsView.setLayoutManager(new LinearLayoutManager(h()));
+    spotsView.setLayoutManager(new LinearLayoutManager(getActivity()));
     swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
     swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
-      public void a() {
+      public void onRefresh() {
         loadSpots(true);
       }
     });
     // This must run after emptyView, spotsView and swipeRefresh are assigned, because the callback
     // may show the list synchronously.
     loadSpots(false);
-    PreferenceManager.getDefaultSharedPreferences(h()).registerOnSharedPreferenceChangeListener(this);
+    PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
     UserChangeNotifier.getInstance().addListener(this);
     PreferenceChangeNotifier.getInstance().addListener(this);
     RefreshBus refreshBus = RefreshBus.getInstance();
@@ -152,8 +152,8 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
   }
 
   @Override public void onPreferenceChanged(PreferenceChangeNotifier.PreferenceChange key) {
-    // Returns early while h() is null, because loadSpots and showSpots both use it.
-    if (h() == null) {
+    // Returns early while getActivity() is null, because loadSpots and showSpots both use it.
+    if (getActivity() == null) {
       return;
     }
     loadSpots(true);
@@ -161,23 +161,23 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
 
   @Override
   public void onUserChanged(User user) {
-    if (h() == null) {
+    if (getActivity() == null) {
       return;
     }
     loadSpots(true);
   }
 
-  @Override public boolean a(MenuItem item) {
+  @Override public boolean onContextItemSelected(MenuItem item) {
     int position;
     // Reading contextPosition throws while no adapter exists yet. That case, and a position of -1,
     // go straight to the superclass.
     try {
       position = adapter.contextPosition;
     } catch (Exception e) {
-      return super.a(item);
+      return super.onContextItemSelected(item);
     }
     if (position == -1) {
-      return super.a(item);
+      return super.onContextItemSelected(item);
     }
     FavoriteSpot spot = spots.get(position);
     switch (item.getItemId()) {
@@ -185,25 +185,25 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
         FavoriteSpotRepository.getInstance().removeSpot(spot);
         break;
       case R.id.favorite_options_menu_open_weather_maps:
-        Intent intent = new Intent(h(), WeatherMapsActivity.class);
+        Intent intent = new Intent(getActivity(), WeatherMapsActivity.class);
         intent.putExtra("com.dalnedex.SPOT", spot);
-        a(intent);
+        startActivity(intent);
         break;
     }
-    return super.a(item);
+    return super.onContextItemSelected(item);
   }
 
   public void refresh() {
-    if (h() == null) {
+    if (getActivity() == null) {
       return;
     }
     loadSpots(true);
   }
 
   /** Removes what the view registered, so the notifiers stop calling into a fragment without it. */
-  @Override public void r() {
-    super.r();
-    PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
     UserChangeNotifier.instance.removeListener(this);
     PreferenceChangeNotifier.instance.removeListener(this);
     synchronized (RefreshBus.instance) {
@@ -211,7 +211,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
     }
   }
 
-  @Override public final void o() {
+  @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
     spotsView.setOnCreateContextMenuListener(this);
   }
 
@@ -220,12 +220,12 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
    * new units are picked up without a server call.
    */
   @Override public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    if (h() == null) {
+    if (getActivity() == null) {
       return;
     }
-    boolean changed = a(R.string.pref_distance_key).equals(key)
-        || a(R.string.pref_temp_key).equals(key)
-        || a(R.string.pref_wind_speed_key).equals(key);
+    boolean changed = getString(R.string.pref_distance_key).equals(key)
+        || getString(R.string.pref_temp_key).equals(key)
+        || getString(R.string.pref_wind_speed_key).equals(key);
     if (changed) {
       loadSpots(false);
     }
@@ -269,9 +269,9 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
       holder.weatherIcon.setTypeface(regularTypeface);
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          Intent intent = new Intent(FavoritesFragment.this.h(), SpotActivity.class);
+          Intent intent = new Intent(FavoritesFragment.this.getActivity(), SpotActivity.class);
           intent.putExtra("com.dalnedex.SPOT", spot);
-          FavoritesFragment.this.h().startActivity(intent);
+          FavoritesFragment.this.getActivity().startActivity(intent);
         }
       });
       holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -287,7 +287,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
       // null response body is never cached.
       ForecastDailyAverage forecastDailyAverage = forecastCache.getForecast(spot.getFriendlyUrl());
       if (forecastDailyAverage != null) {
-        bindForecast(forecastDailyAverage, FavoritesFragment.this.h(), holder);
+        bindForecast(forecastDailyAverage, FavoritesFragment.this.getActivity(), holder);
         return;
       }
       forecastService.getForecastDailyAverage(spot.getFriendlyUrl())
@@ -299,7 +299,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
               }
               // A holder recycled for another row meanwhile keeps that row's forecast.
               if (holder.c == position) {
-                bindForecast(forecast, FavoritesFragment.this.h(), holder);
+                bindForecast(forecast, FavoritesFragment.this.getActivity(), holder);
               }
             }
 
@@ -314,14 +314,14 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
      * Returns early on a null forecast or null activity, which leaves the holder's forecast fields
      * as they were.
      */
-    void bindForecast(ForecastDailyAverage forecast, FragmentActivity activity, FavoriteViewHolder holder) {
+    void bindForecast(ForecastDailyAverage forecast, Activity activity, FavoriteViewHolder holder) {
       if (forecast == null || activity == null) {
         return;
       }
       String speed = UnitConverter.formatSpeed(windUnit, forecast.wind, false);
       holder.windSpeedText.setText(speed + " " + UnitConverter.normalizeSpeedUnit(windUnit));
       String minTemp = UnitConverter.formatTemperature(tempUnit, forecast.getMinTemp());
-      holder.minTempText.setText(minTemp + FavoritesFragment.this.a(R.string.degree));
+      holder.minTempText.setText(minTemp + FavoritesFragment.this.getString(R.string.degree));
       String maxTemp = UnitConverter.formatTemperature(tempUnit, forecast.getMaxTemp());
       holder.maxTempText.setText(maxTemp + UnitConverter.getTemperatureUnitSymbol(tempUnit));
       // The icon is turned half a circle from windDir; for example, a windDir of 90 gives a
@@ -345,7 +345,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
 
     /**
      * Long-pressing a row inflates favorites_options_menu. The chosen item is handled in the
-     * fragment's a(MenuItem), using contextPosition.
+     * fragment's onContextItemSelected(MenuItem), using contextPosition.
      */
     final class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
@@ -375,7 +375,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
 
       @Override
       public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
-        FavoritesFragment.this.h().getMenuInflater().inflate(R.menu.favorites_options_menu, menu);
+        FavoritesFragment.this.getActivity().getMenuInflater().inflate(R.menu.favorites_options_menu, menu);
       }
     }
   }

@@ -33,18 +33,18 @@ public abstract class LocationPermissionFragment extends TypefaceFragment {
    * A content view is built in both branches. STATE_REQUESTED means the request was sent and the
    * answer arrives later through onPermissionResult.
    */
-  @Override public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    int permissionCheck = ContextCompat.checkSelfPermission(h(), Manifest.permission.ACCESS_FINE_LOCATION);
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
     View fragment;
     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
       fragment = createContentView(inflater, container, PermissionState.STATE_GRANTED);
     } else {
       String[] permissions = { Manifest.permission.ACCESS_FINE_LOCATION };
-      // When A is null this throws before any request is sent or view is built.
-      if (A == null) {
+      // When mHost is null this throws before any request is sent or view is built.
+      if (mHost == null) {
         throw new IllegalStateException("Fragment " + this + " not attached to Activity");
       }
-      A.a(this, permissions);
+      mHost.onRequestPermissionsFromFragment(this, permissions);
       fragment = createContentView(inflater, container, PermissionState.STATE_REQUESTED);
     }
     return fragment;
@@ -54,7 +54,7 @@ public abstract class LocationPermissionFragment extends TypefaceFragment {
    * Any request code other than 99, or a result array that is empty or holds more than one entry,
    * is reported as denied.
    */
-  @Override public final void a(int requestCode, int[] grantResults) {
+  @Override public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     if (requestCode == 99) {
       if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         onPermissionResult(PermissionState.STATE_GRANTED);

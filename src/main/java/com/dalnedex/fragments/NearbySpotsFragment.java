@@ -1,11 +1,11 @@
 package com.dalnedex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -92,7 +92,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
      * swipeRefresh is only created in setupLocation, so it can still be null here.
      */
     public static void stopRefreshing(final NearbySpotsFragment fragment) {
-        if (fragment.swipeRefresh != null && fragment.swipeRefresh.b) {
+        if (fragment.swipeRefresh != null && fragment.swipeRefresh.mRefreshing) {
             fragment.swipeRefresh.setRefreshing(false);
         }
     }
@@ -107,7 +107,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         loadingView = (RelativeLayout) rootView.findViewById(R.id.loading_view);
 
         spotsList = (RecyclerView) rootView.findViewById(R.id.nearby_spots_view);
-        spotsList.setLayoutManager(new LinearLayoutManager(h()));
+        spotsList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         locationUnavailableView = (ScrollView) rootView.findViewById(R.id.location_not_available);
         TextView iconView = (TextView) locationUnavailableView.findViewById(R.id.location_off_icon);
@@ -120,7 +120,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         // to run after they are looked up.
         setupLocation();
 
-        PreferenceManager.getDefaultSharedPreferences(h()).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
         UserChangeNotifier.instance.addListener(this);
         PreferenceChangeNotifier.instance.addListener(this);
 
@@ -128,26 +128,26 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Everything registered with the view is removed with it, so the notifiers stop calling
         // into a fragment whose view is gone.
-        PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
         UserChangeNotifier.instance.removeListener(this);
         PreferenceChangeNotifier.instance.removeListener(this);
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
-        FragmentActivity activity = h();
+        Activity activity = getActivity();
 
         // A state stored as denied becomes granted once the fine location check returns 0, and the
         // location client is then set up, so the list is fetched once it connects.
@@ -160,28 +160,28 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // apiClient stays null until permission has been granted and setupLocation has run.
         if (apiClient != null) {
             apiClient.e();
         }
 
-        super.c();
+        super.onStart();
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         // apiClient stays null until permission has been granted and setupLocation has run.
         if (apiClient != null) {
             apiClient.g();
         }
 
-        super.d();
+        super.onStop();
     }
 
     @Override
     public void onConnected(final Bundle connectionHint) {
-        if (h() != null) {
+        if (getActivity() != null) {
             // A non-forced update, so a small move within the interval does not reload.
             updateLocation(false);
         }
@@ -198,12 +198,12 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
 
     @Override
     public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
-        if (h() != null) {
+        if (getActivity() != null) {
             // Only the distance, temperature and wind speed keys cause a reload. Changes to other
             // keys are ignored.
-            boolean refresh = a(R.string.pref_distance_key).equals(key) ||
-                    a(R.string.pref_temp_key).equals(key) ||
-                    a(R.string.pref_wind_speed_key).equals(key);
+            boolean refresh = getString(R.string.pref_distance_key).equals(key) ||
+                    getString(R.string.pref_temp_key).equals(key) ||
+                    getString(R.string.pref_wind_speed_key).equals(key);
 
             if (refresh) {
                 updateLocation(true);
@@ -213,14 +213,14 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
 
     @Override
     public void onUserChanged(final User user) {
-        if (h() != null) {
+        if (getActivity() != null) {
             updateLocation(true);
         }
     }
 
     @Override
     public void onPreferenceChanged(final PreferenceChangeNotifier.PreferenceChange change) {
-        if (h() != null) {
+        if (getActivity() != null) {
             updateLocation(true);
         }
     }
@@ -287,7 +287,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         }
 
         if (locationState == PermissionState.STATE_GRANTED && apiClient == null) {
-            apiClient = new GoogleApiClient.Builder(h())
+            apiClient = new GoogleApiClient.Builder(getActivity())
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi((Api) LocationServices.API)
@@ -302,7 +302,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // A pull to refresh always forces a reload.
                     updateLocation(true);
                 }
@@ -330,7 +330,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                             if (spots != null) {
                                 // Units are read for each new list. The adapter's bind methods use
                                 // these fields, not the preferences.
-                                FragmentActivity activity = h();
+                                Activity activity = getActivity();
                                 windUnit = PreferencesManager.getInstance(activity).getWindSpeed();
                                 tempUnit = PreferencesManager.getInstance(activity).getTemperature();
                                 distanceUnit = PreferencesManager.getInstance(activity).getDistance();
@@ -350,7 +350,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                                 stopRefreshing(NearbySpotsFragment.this);
                             } else {
                                 loadingView.setVisibility(View.GONE);
-                                MessageUtils.showConnectionErrorSnackbar(h(), rootView, swipeRefresh);
+                                MessageUtils.showConnectionErrorSnackbar(getActivity(), rootView, swipeRefresh);
                             }
                         }
 
@@ -360,7 +360,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                             // A failure hides only the loading view. The list and the empty state
                             // keep their visibility.
                             loadingView.setVisibility(View.GONE);
-                            MessageUtils.showConnectionErrorSnackbar(h(), rootView, swipeRefresh);
+                            MessageUtils.showConnectionErrorSnackbar(getActivity(), rootView, swipeRefresh);
                         }
                     });
         }
@@ -376,41 +376,41 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         loadingView.setVisibility(View.GONE);
         locationUnavailableView.setVisibility(View.VISIBLE);
 
-        if (swipeRefresh != null && swipeRefresh.b) {
+        if (swipeRefresh != null && swipeRefresh.mRefreshing) {
             swipeRefresh.setRefreshing(false);
         }
 
         // The network check comes first, so being offline hides the location message.
-        if (!NetworkUtils.isNetworkAvailable(h())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             TextView icon = (TextView) rootView.findViewById(R.id.location_off_icon);
-            icon.setText(a(R.string.location_disabled));
+            icon.setText(getString(R.string.location_disabled));
 
             TextView title = (TextView) rootView.findViewById(R.id.location_off_title);
-            title.setText(a(R.string.no_network_title));
+            title.setText(getString(R.string.no_network_title));
 
             TextView text = (TextView) rootView.findViewById(R.id.location_off_text);
-            text.setText(a(R.string.no_network_message));
-        } else if (locationState == PermissionState.STATE_DENIED || !LocationUtils.isLocationEnabled(h())) {
+            text.setText(getString(R.string.no_network_message));
+        } else if (locationState == PermissionState.STATE_DENIED || !LocationUtils.isLocationEnabled(getActivity())) {
             TextView icon = (TextView) rootView.findViewById(R.id.location_off_icon);
-            icon.setText(a(R.string.location_disabled));
+            icon.setText(getString(R.string.location_disabled));
 
             TextView title = (TextView) rootView.findViewById(R.id.location_off_title);
-            title.setText(a(R.string.location_off_title));
+            title.setText(getString(R.string.location_off_title));
 
             TextView text = (TextView) rootView.findViewById(R.id.location_off_text);
-            text.setText(a(R.string.location_off_text));
+            text.setText(getString(R.string.location_off_text));
         } else if (locationState == PermissionState.STATE_GRANTED) {
             TextView icon = (TextView) rootView.findViewById(R.id.location_off_icon);
-            icon.setText(a(R.string.location_searching));
+            icon.setText(getString(R.string.location_searching));
 
             TextView title = (TextView) rootView.findViewById(R.id.location_off_title);
-            title.setText(a(R.string.location_not_ready_title));
+            title.setText(getString(R.string.location_not_ready_title));
 
             TextView text = (TextView) rootView.findViewById(R.id.location_off_text);
-            text.setText(a(R.string.location_not_ready_text));
+            text.setText(getString(R.string.location_not_ready_text));
         } else if (locationState == PermissionState.STATE_UNKNOWN) {
             TextView text = (TextView) rootView.findViewById(R.id.location_off_text);
-            text.setText(a(R.string.location_failed));
+            text.setText(getString(R.string.location_failed));
         }
     }
 
@@ -461,11 +461,11 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                     menu.add(R.string.open_in_weather_maps).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
-                            Intent intent = new Intent(h(), WeatherMapsActivity.class);
+                            Intent intent = new Intent(getActivity(), WeatherMapsActivity.class);
                             // SpotClickListener uses the same extra key, so both activities
                             // receive the spot the same way.
                             intent.putExtra("com.dalnedex.SPOT", spot);
-                            NearbySpotsFragment.this.a(intent);
+                            NearbySpotsFragment.this.startActivity(intent);
                             return true;
                         }
                     });
@@ -505,7 +505,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
          * direction arrow and weather icon, and makes the arrow and divider visible.
          */
         final void bindForecast(final ForecastDailyAverage forecast, final SpotViewHolder holder) {
-            if (forecast != null && h() != null) {
+            if (forecast != null && getActivity() != null) {
                 String averageWindSpeed = UnitConverter.formatSpeed(windUnit, forecast.wind, false);
                 averageWindSpeed += " " + UnitConverter.normalizeSpeedUnit(windUnit);
                 holder.windSpeedText.setText(averageWindSpeed);
@@ -513,7 +513,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                 String minTemperature = UnitConverter.formatTemperature(tempUnit, forecast.minTemp);
                 // The minimum gets only a degree sign, and the full unit symbol follows the
                 // maximum, so the unit appears once per row.
-                minTemperature += a(R.string.degree);
+                minTemperature += getString(R.string.degree);
                 holder.minTempText.setText(minTemperature);
 
                 String maxTemperature = UnitConverter.formatTemperature(tempUnit, forecast.maxTemp);
@@ -586,9 +586,9 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
 
             @Override
             public void onClick(final View v) {
-                Intent intent = new Intent(h(), SpotActivity.class);
+                Intent intent = new Intent(getActivity(), SpotActivity.class);
                 intent.putExtra("com.dalnedex.SPOT", spot);
-                h().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dalnedex.fragments;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -76,7 +76,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
     /**
      * Static and given the fragment so the same load serves creation, pull-to-refresh and every
-     * listener. Callbacks can arrive before rootView is set or after r() clears it, so each view
+     * listener. Callbacks can arrive before rootView is set or after onDestroyView() clears it, so each view
      * update is guarded by a check on rootView.
      */
     public static void loadForecast(final SpotForecastFragment fragment) {
@@ -86,7 +86,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 if (fragment.rootView != null) {
                     fragment.loadingView.setVisibility(View.GONE);
                     // Only clears the spinner when a pull-to-refresh is in progress.
-                    if (fragment.swipeRefresh != null && fragment.swipeRefresh.b) {
+                    if (fragment.swipeRefresh != null && fragment.swipeRefresh.mRefreshing) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -97,8 +97,8 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
                     if (fragment.rootView != null) {
                         final String msg = response.rawResponse.code == HttpsURLConnection.HTTP_NOT_FOUND ?
-                                fragment.a(R.string.spot_not_found) :
-                                fragment.a(R.string.spot_loading_error);
+                                fragment.getString(R.string.spot_not_found) :
+                                fragment.getString(R.string.spot_loading_error);
                         MessageUtils.showSnackbar(fragment.rootView, msg);
                     }
 
@@ -113,7 +113,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 }
 
                 if (fragment.rootView != null) {
-                    // The refresh time only advances on success or at view creation, so p() bases
+                    // The refresh time only advances on success or at view creation, so onResume() bases
                     // its 30-minute check on the last good load.
                     fragment.lastRefreshTime = SystemClock.elapsedRealtime();
 
@@ -121,7 +121,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
                     // The cast assumes the host is a SpotActivity; any other host throws
                     // ClassCastException.
-                    SpotActivity spotActivity = (SpotActivity) fragment.h();
+                    SpotActivity spotActivity = (SpotActivity) fragment.getActivity();
                     List<Forecast> forecastList = mobileForecast.forecast;
                     if (spotActivity != null && forecastList != null && !forecastList.isEmpty()) {
                         Forecast forecast = forecastList.get(0);
@@ -132,7 +132,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
                     // Indexes are read as 0 pressure, 1 humidity, 2 waves; the column dialog
                     // stores indexes in the same positions.
-                    final boolean[] additionalColumns = PreferencesManager.getInstance(fragment.h()).getAdditionalColumns();
+                    final boolean[] additionalColumns = PreferencesManager.getInstance(fragment.getActivity()).getAdditionalColumns();
                     boolean hasPressure = additionalColumns[0];
                     boolean hasHumidity = additionalColumns[1];
                     boolean hasWaves = additionalColumns[2];
@@ -167,13 +167,13 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                         fragment.rootView.findViewById(R.id.spot_forecast_header).setVisibility(View.VISIBLE);
                     }
 
-                    if (fragment.h() != null) {
-                        View upgradeBlock = fragment.h().findViewById(R.id.upgrade_block);
+                    if (fragment.getActivity() != null) {
+                        View upgradeBlock = fragment.getActivity().findViewById(R.id.upgrade_block);
                         if (upgradeBlock != null) {
                             // Non-premium users see the upgrade block once two days have passed since the stored time
                             boolean showUpgrade = false;
                             if (!AppHelper.isPremium()) {
-                                final long lastCloseTimestamp = PreferencesManager.getInstance(fragment.h()).getLastUpgradeClickTime();
+                                final long lastCloseTimestamp = PreferencesManager.getInstance(fragment.getActivity()).getLastUpgradeClickTime();
                                 // Two days is 172,800,000 ms, so a time stored 47 hours ago keeps
                                 // the block hidden and one stored 49 hours ago shows it.
                                 showUpgrade = System.currentTimeMillis() - lastCloseTimestamp > DateUtils.DAY_IN_MILLIS * 2;
@@ -188,11 +188,11 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                     fragment.forecastList.setAdapter(adapter);
                     fragment.forecastList.setVisibility(View.VISIBLE);
 
-                    if (fragment.h() != null && meta != null && meta.updated != null) {
+                    if (fragment.getActivity() != null && meta != null && meta.updated != null) {
                         CharSequence time = DateUtils.getRelativeTimeSpanString(meta.updated.getTime());
                         // The message goes through Html.fromHtml so the label renders bold,
                         // followed by the relative update time.
-                        String message = "<b>" + fragment.a(R.string.updated) + ":</b> " + time;
+                        String message = "<b>" + fragment.getString(R.string.updated) + ":</b> " + time;
 
                         android.support.design.widget.b_2 s = Snackbar.a(fragment.rootView, Html.fromHtml(message));
 
@@ -210,7 +210,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 Log.e(LOG_TAG, message, t);
                 fragment.loadingView.setVisibility(View.GONE);
 
-                MessageUtils.showConnectionErrorSnackbar(fragment.h(), fragment.rootView, fragment.swipeRefresh);
+                MessageUtils.showConnectionErrorSnackbar(fragment.getActivity(), fragment.rootView, fragment.swipeRefresh);
             }
         });
     }
@@ -220,7 +220,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
      * normalised speed unit.
      */
     private void updateMetrics() {
-        FragmentActivity context = h();
+        Activity context = getActivity();
 
         String windSpeed = PreferencesManager.getInstance(context).getWindSpeed();
         String temperature = PreferencesManager.getInstance(context).getTemperature();
@@ -260,17 +260,17 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_spot_forecast, container, false);
 
         loadingView = rootView.findViewById(R.id.loading_view);
         forecastList = rootView.findViewById(R.id.spot_forecast_view);
-        LayoutManager lm = new LayoutManager(h());
+        LayoutManager lm = new LayoutManager(getActivity());
         forecastList.setLayoutManager(lm);
 
         // An explicit spot extra wins. Otherwise the last path segment of the intent data is used,
         // so a path ending in /abc gives "abc". If neither exists, spotUrl stays null.
-        final Intent intent = h().getIntent();
+        final Intent intent = getActivity().getIntent();
         LiteSpot spot = intent.getParcelableExtra("com.dalnedex.SPOT");
         if (spot == null) {
             final Uri uri = intent.getData();
@@ -281,7 +281,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
             spotUrl = spot.getFriendlyUrl();
         }
 
-        // Setting the time before the first load stops p() from starting a second load right after
+        // Setting the time before the first load stops onResume() from starting a second load right after
         // creation.
         lastRefreshTime = SystemClock.elapsedRealtime();
         loadForecast(this);
@@ -292,9 +292,9 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(h());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-                boolean additionalColumns[] = PreferencesManager.getInstance(h()).getAdditionalColumns();
+                boolean additionalColumns[] = PreferencesManager.getInstance(getActivity()).getAdditionalColumns();
 
                 // This starts with the indexes that are currently enabled, in index order; later
                 // toggles append, so the saved order follows the order of clicks.
@@ -307,7 +307,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 }
 
                 android.support.v7.app.AlertDialog.Builder titledBuilder =
-                        builder.a(h().getResources().getString(R.string.column_settings_dialog_title));
+                        builder.a(getActivity().getResources().getString(R.string.column_settings_dialog_title));
                 titledBuilder.a.s = titledBuilder.a.a.getResources().getTextArray(R.array.choices);
                 titledBuilder.a.G = new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
@@ -335,7 +335,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                             columns = columns + i + ",";
                         }
 
-                        PreferencesManager preferencesManager = PreferencesManager.getInstance(h());
+                        PreferencesManager preferencesManager = PreferencesManager.getInstance(getActivity());
 
                         // Saving the same columns again reports no change, so nothing reloads then.
                         final boolean changed = !columns.equals(preferencesManager.preferences.getString("additional_columns", null));
@@ -364,7 +364,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 };
                 titledBuilder.a();
 
-                // Kept so r() can dismiss the dialog if the view goes away while it is open.
+                // Kept so onDestroyView() can dismiss the dialog if the view goes away while it is open.
                 dialog = builder.b();
             }
         });
@@ -373,16 +373,16 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadForecast(SpotForecastFragment.this);
             }
         });
 
         updateMetrics();
 
-        // Everything registered here is removed again in r(). Otherwise the notifiers would keep
+        // Everything registered here is removed again in onDestroyView(). Otherwise the notifiers would keep
         // calling into a fragment whose view is gone.
-        PreferenceManager.getDefaultSharedPreferences(h()).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
         UserChangeNotifier.instance.addListener(this);
         PreferenceChangeNotifier.instance.addListener(this);
 
@@ -391,14 +391,14 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
     @Override
     public void onPreferenceChanged(final PreferenceChangeNotifier.PreferenceChange preferenceChange) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         // A flagged change whose key equals this spot's URL closes the screen. Every other
         // notification just reloads.
         if (preferenceChange != null && preferenceChange.changed && spotUrl != null && spotUrl.equals(preferenceChange.key)) {
-            h().finish();
+            getActivity().finish();
         } else {
             loadForecast(this);
         }
@@ -406,7 +406,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
     @Override
     public void onUserChanged(User user) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -416,20 +416,20 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
     @Override
     public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         // A missing spotUrl means there is nothing to load, so changes are ignored.
-        if (h() == null || spotUrl == null) {
+        if (getActivity() == null || spotUrl == null) {
             return;
         }
 
         // Unit and display keys refresh both the header labels and the data. Any other key is
         // ignored.
         boolean refreshForecast =
-                a(R.string.pref_distance_key).equals(key) ||
-                        a(R.string.pref_temp_key).equals(key) ||
-                        a(R.string.pref_wind_speed_key).equals(key) ||
-                        a(R.string.pref_wind_speed_decimals_key).equals(key) ||
-                        a(R.string.pref_height_key).equals(key) ||
-                        a(R.string.pref_precipitation_key).equals(key) ||
-                        a(R.string.pref_night_forecast_key).equals(key) ||
+                getString(R.string.pref_distance_key).equals(key) ||
+                        getString(R.string.pref_temp_key).equals(key) ||
+                        getString(R.string.pref_wind_speed_key).equals(key) ||
+                        getString(R.string.pref_wind_speed_decimals_key).equals(key) ||
+                        getString(R.string.pref_height_key).equals(key) ||
+                        getString(R.string.pref_precipitation_key).equals(key) ||
+                        getString(R.string.pref_night_forecast_key).equals(key) ||
                         "additional_columns".equals(key);
         if (refreshForecast) {
             updateMetrics();
@@ -438,8 +438,8 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // elapsedRealtime is monotonic, so wall-clock changes cannot trigger or suppress this. 30
         // minutes is 1,800,000 ms.
@@ -449,14 +449,14 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
         // A forecast that arrives after this finds no view and touches nothing.
         rootView = null;
         UserChangeNotifier userChangeNotifier = UserChangeNotifier.getInstance();

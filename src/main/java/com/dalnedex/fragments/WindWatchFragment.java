@@ -71,16 +71,16 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wind_watch, container, false);
 
         watchList = rootView.findViewById(R.id.wind_watch_view);
-        final LayoutManager lm = new LayoutManager(h());
+        final LayoutManager lm = new LayoutManager(getActivity());
         watchList.setLayoutManager(lm);
         emptyView = rootView.findViewById(R.id.empty_wind_watch);
         loadingView = rootView.findViewById(R.id.loading_view);
 
-        // Same as the spot screen: stamping the time before loading stops p() from reloading
+        // Same as the spot screen: stamping the time before loading stops onResume() from reloading
         // immediately after creation.
         lastRefreshTime = SystemClock.elapsedRealtime();
         loadSpots();
@@ -89,12 +89,12 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadSpots();
             }
         });
 
-        PreferenceManager.getDefaultSharedPreferences(h()).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
         PreferenceChangeNotifier.getInstance().addListener(this);
         WindWatchNotifier windWatchNotifier = WindWatchNotifier.getInstance();
         // The cast requires the listeners map to be a WeakHashMap. Its weak keys drop the entry
@@ -107,12 +107,12 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Everything registered with the view is removed with it, so the notifiers stop calling
         // into a fragment whose view is gone.
-        PreferenceManager.getDefaultSharedPreferences(h()).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
         PreferenceChangeNotifier.instance.removeListener(this);
         synchronized (WindWatchNotifier.instance) {
             WindWatchNotifier.instance.listeners.remove(this);
@@ -121,7 +121,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
 
     @Override
     public void onPreferenceChanged(final PreferenceChangeNotifier.PreferenceChange preferenceChange) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -133,7 +133,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
      * messaging calls; any other status only reloads.
      */
     public void updateSubscription(final String spotUrl, final String status) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
             watchList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
 
-            if (swipeRefresh != null && swipeRefresh.b) {
+            if (swipeRefresh != null && swipeRefresh.mRefreshing) {
                 swipeRefresh.setRefreshing(false);
             }
 
@@ -184,7 +184,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
             public void onResponse(final Response<List<WindDailyAverage>> response) {
                 // The activity may be gone by the time the response arrives; then nothing is
                 // touched.
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -200,7 +200,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
                     }
 
                     final List<Date> sortedDates = new ArrayList<>(dates);
-                    Context context = g();
+                    Context context = getContext();
 
                     int color = android.support.v4.content.ContextCompat.getColor(context, R.color.colorWhitish);
 
@@ -231,12 +231,12 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
                 loadingView.setVisibility(View.GONE);
                 lastRefreshTime = SystemClock.elapsedRealtime();
 
-                if (swipeRefresh != null && swipeRefresh.b) {
+                if (swipeRefresh != null && swipeRefresh.mRefreshing) {
                     swipeRefresh.setRefreshing(false);
                 }
 
                 if (averages == null || averages.isEmpty()) {
-                    MessageUtils.showSnackbar(rootView, WindWatchFragment.this.a(R.string.wind_watch_no_forecast_yet));
+                    MessageUtils.showSnackbar(rootView, WindWatchFragment.this.getString(R.string.wind_watch_no_forecast_yet));
                 }
             }
 
@@ -251,29 +251,29 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
                 final String message = "Error loading wind daily average: " + t.getMessage();
                 Log.e("WindWatchFragment", message, t);
 
-                MessageUtils.showConnectionErrorSnackbar(h(), rootView, swipeRefresh);
+                MessageUtils.showConnectionErrorSnackbar(getActivity(), rootView, swipeRefresh);
             }
         });
     }
 
     @Override
     public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         // Only temperature and wind speed changes reload this list.
         boolean reloadSpots =
-                a(R.string.pref_temp_key).equals(key) ||
-                        a(R.string.pref_wind_speed_key).equals(key);
+                getString(R.string.pref_temp_key).equals(key) ||
+                        getString(R.string.pref_wind_speed_key).equals(key);
         if (reloadSpots) {
             loadSpots();
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // Resume reloads after 60 minutes (3,600,000 ms), twice the spot screen's interval.
         if ((SystemClock.elapsedRealtime() - lastRefreshTime > DateUtils.MINUTE_IN_MILLIS * 60)) {

@@ -41,7 +41,7 @@ public final class MessageUtils {
 
 			// The indicator is only stopped when it is refreshing and a message has just been
 			// shown.
-			if(swipeRefreshLayout != null && swipeRefreshLayout.b) {
+			if(swipeRefreshLayout != null && swipeRefreshLayout.mRefreshing) {
 				swipeRefreshLayout.setRefreshing(false);
 			}
 		}

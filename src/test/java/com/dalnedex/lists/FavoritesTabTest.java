@@ -72,7 +72,7 @@ public class FavoritesTabTest extends ListsHarness {
         // pull-to-refresh merges what another device added
         answer(FavoriteSpotRepository.favoriteSpotService.addSpot(user.getAuthToken(), new FavoriteSpot(spot("spain-andalusia-tarifa"))));
         pull(tab.getView());
-        await(() -> rows(tab).getChildCount() == 3 && !tab.swipeRefresh.b);
+        await(() -> rows(tab).getChildCount() == 3 && !tab.swipeRefresh.mRefreshing);
         assertEquals(Arrays.asList("Guincho", "Tarifa", "Torbole"), texts(rows(tab), R.id.list_spot_name));
         assertEquals(3, stored().size());
 
@@ -100,7 +100,7 @@ public class FavoritesTabTest extends ListsHarness {
         FavoritesFragment tab = favoritesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(Arrays.asList("Guincho", "Torbole"), texts(rows(tab), R.id.list_spot_name));
         pull(tab.getView());
-        assertFalse(tab.swipeRefresh.b);
+        assertFalse(tab.swipeRefresh.mRefreshing);
         assertEquals(Arrays.asList("Guincho", "Torbole"), texts(rows(tab), R.id.list_spot_name));
     }
 
@@ -110,7 +110,7 @@ public class FavoritesTabTest extends ListsHarness {
         AppHelper.saveUser(User.fromJson("{\"email\":\"gone@example.com\",\"authToken\":\"expired\"}"), false);
         FavoritesFragment tab = favoritesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         pull(tab.getView());
-        await(() -> !tab.swipeRefresh.b);
+        await(() -> !tab.swipeRefresh.mRefreshing);
         assertEquals(Arrays.asList("Guincho"), texts(rows(tab), R.id.list_spot_name));
         assertEquals(Arrays.asList("portugal-lisbon-guincho"), stored());
     }

@@ -78,7 +78,7 @@ public class NearbyTabTest extends ListsHarness {
 
         fixAt(38.70, -9.40);
         pull(tab.rootView);
-        await(() -> tab.spotsList.getChildCount() > 0 && !tab.swipeRefresh.b);
+        await(() -> tab.spotsList.getChildCount() > 0 && !tab.swipeRefresh.mRefreshing);
         assertEquals(Arrays.asList("Guincho", "Sagres", "Tarifa", "Torbole", "Achensee", "Hoodriver"), texts(tab.spotsList, R.id.list_spot_name));
         await(() -> !texts(tab.spotsList, R.id.list_spot_wind_speed).contains(""));
         assertEquals("7.2 km", firstDistance(tab));

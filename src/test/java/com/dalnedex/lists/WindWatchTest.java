@@ -75,7 +75,7 @@ public class WindWatchTest extends ListsHarness {
         assertEquals("WeatherMapsActivity portugal-lisbon-guincho", started(screen));
 
         pull(list.swipeRefresh);
-        await(() -> !list.swipeRefresh.b);
+        await(() -> !list.swipeRefresh.mRefreshing);
         assertEquals(Arrays.asList("Guincho", "Torbole"), texts(list.watchList, R.id.text));
 
         longPress(days(list, 0), screen.getString(R.string.remove_from_wind_watch));

@@ -94,7 +94,7 @@ public final class SpotsFetchCallback implements Callback<List<FavoriteSpot>> {
         SpotsCallback callback = this.callback;
         List localSpots = this.localSpots;
 
-        if (callback.fragment.swipeRefresh != null && callback.fragment.swipeRefresh.b) {
+        if (callback.fragment.swipeRefresh != null && callback.fragment.swipeRefresh.mRefreshing) {
             callback.fragment.swipeRefresh.setRefreshing(false);
         }
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -24,7 +24,7 @@ public class PushNotificationHandlingService extends FirebaseMessagingService {
 
         // Collect the data payload, leaving out the reserved keys
         if (message.b == null) {
-            message.b = new android.support.v4.f.a_2<>();
+            message.b = new android.support.v4.util.ArrayMap<>();
             for (String key : message.a.keySet()) {
                 Object value = message.a.get(key);
                 if (value instanceof String) {
@@ -53,22 +53,22 @@ public class PushNotificationHandlingService extends FirebaseMessagingService {
                     intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
-            ab.c_2 style = new ab.c_2().a(push);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(push);
 
-            ab.d notificationBuilder = new ab.d(this)
-                    .a(R.drawable.dalnedex_logo_graphic);
-            notificationBuilder.z = ContextCompat.getColor(this, R.color.primary);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.dalnedex_logo_graphic);
+            notificationBuilder.mColor = ContextCompat.getColor(this, R.color.primary);
             notificationBuilder = notificationBuilder
-                    .a(getString(R.string.app_name))
-                    .a(style)
-                    .b(push)
-                    .a();
-            notificationBuilder.d = pendingIntent;
+                    .setContentTitle(getString(R.string.app_name))
+                    .setStyle(style)
+                    .setContentText(push)
+                    .setAutoCancel();
+            notificationBuilder.mContentIntent = pendingIntent;
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The ID comes from the sender's hash, so a newer push from the same sender replaces
             // the earlier notification instead of adding one.
-            notificationManager.notify(from.hashCode(), notificationBuilder.b());
+            notificationManager.notify(from.hashCode(), notificationBuilder.build());
 
         }
     }

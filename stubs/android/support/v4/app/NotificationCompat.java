@@ -1,78 +1,78 @@
-// Stands in for the support library's NotificationCompat (v4.app.ab): builds platform notifications.
+// Stands in for the support library's NotificationCompat: builds platform notifications.
 package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-public final class ab {
+public final class NotificationCompat {
 
-    private ab() {
+    private NotificationCompat() {
     }
 
     /** The big text style. */
-    public static final class c_2 {
+    public static final class BigTextStyle {
         CharSequence bigText;
 
-        public c_2 a(CharSequence bigText) {
+        public BigTextStyle bigText(CharSequence bigText) {
             this.bigText = bigText;
             return this;
         }
     }
 
     /** The builder: z colour, d tap intent. */
-    public static final class d {
+    public static final class Builder {
         private final Context context;
         private int icon;
         private CharSequence title;
         private CharSequence text;
-        private c_2 style;
+        private BigTextStyle style;
         private boolean autoCancel;
-        public int z;
-        public PendingIntent d;
+        public int mColor;
+        public PendingIntent mContentIntent;
 
-        public d(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Small icon. */
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             this.icon = icon;
             return this;
         }
 
         /** Title. */
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public d a(c_2 style) {
+        public Builder setStyle(BigTextStyle style) {
             this.style = style;
             return this;
         }
 
         /** Text. */
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             this.text = text;
             return this;
         }
 
         /** Cancels the notification when tapped. */
-        public d a() {
+        public Builder setAutoCancel() {
             this.autoCancel = true;
             return this;
         }
 
         /** Builds the notification. */
-        public Notification b() {
+        public Notification build() {
             Notification.Builder builder = new Notification.Builder(context)
                     .setSmallIcon(icon)
-                    .setColor(z)
+                    .setColor(mColor)
                     .setContentTitle(title)
                     .setContentText(text)
                     .setAutoCancel(autoCancel)
-                    .setContentIntent(d);
+                    .setContentIntent(mContentIntent);
             if (style != null) {
                 builder.setStyle(new Notification.BigTextStyle().bigText(style.bigText));
             }

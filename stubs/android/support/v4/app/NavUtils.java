@@ -1,16 +1,16 @@
-// Stands in for the support library's NavUtils (v4.app.x): navigates up to the parent activity.
+// Stands in for the support library's NavUtils: navigates up to the parent activity.
 package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Intent;
 
-public final class x {
+public final class NavUtils {
 
-    private x() {
+    private NavUtils() {
     }
 
     /** Goes to the manifest's parent activity (when named) and finishes this one. */
-    public static void a(Activity activity) {
+    public static void navigateUpFromSameTask(Activity activity) {
         Intent up = activity.getParentActivityIntent();
         if (up != null) {
             up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
