@@ -22,17 +22,17 @@ public class FloatingSearchView extends LinearLayout {
 
     /** Told of every change of the query text. */
     public interface OnQueryChangeListener {
-        void a(String oldQuery, String newQuery);
+        void onSearchTextChanged(String oldQuery, String newQuery);
     }
 
     /** Told when a suggestion is picked. */
     public interface OnSearchListener {
-        void a(SearchSuggestion searchSuggestion);
+        void onSuggestionClicked(SearchSuggestion searchSuggestion);
     }
 
     /** Told when the query field gains focus. */
     public interface OnFocusChangeListener {
-        void a();
+        void onFocus();
     }
 
     /** Told when the menu button left of the query is tapped. */
@@ -41,16 +41,16 @@ public class FloatingSearchView extends LinearLayout {
     }
 
     /** Whether the search has focus. */
-    public boolean a_5;
+    public boolean mIsFocused;
 
     /** Whether the suggestion section is collapsed. */
-    public boolean c = true;
+    public boolean suggestionsCollapsed = true;
 
     /** The pending close of the suggestions before the focus is cleared, or null. */
-    public Runnable d;
+    public Runnable pendingFocusClear;
 
     /** Follows the drawer the menu button opens: an opened drawer takes the focus from the search. */
-    public final DrawerLayout.DrawerListener e = new MenuDrawerListener();
+    public final DrawerLayout.DrawerListener mDrawerListener = new MenuDrawerListener();
 
     private final TextView menuButton;
     private final EditText queryField;
@@ -88,7 +88,7 @@ public class FloatingSearchView extends LinearLayout {
         queryField.setSingleLine(true);
         queryField.addTextChangedListener(new QueryWatcher());
         queryField.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus != a_5) {
+            if (hasFocus != mIsFocused) {
                 setSearchFocusedInternal(hasFocus);
             }
         });
@@ -127,43 +127,43 @@ public class FloatingSearchView extends LinearLayout {
     }
 
     /** Shows the progress indicator. */
-    public void a() {
+    public void showProgress() {
         progress.setVisibility(VISIBLE);
     }
 
     /** Hides the progress indicator. */
-    public void b() {
+    public void hideProgress() {
         progress.setVisibility(GONE);
     }
 
     /** Opens the suggestion section. */
-    public void c() {
+    public void showSuggestionsSection() {
         suggestionSection.setVisibility(VISIBLE);
-        c = false;
+        suggestionsCollapsed = false;
     }
 
     /** Clears the suggestions and collapses their section. */
-    public void d() {
+    public void clearSuggestions() {
         suggestionSection.removeAllViews();
         suggestionSection.setVisibility(GONE);
-        c = true;
+        suggestionsCollapsed = true;
     }
 
     /** Shows the given suggestions in place of the current ones. */
-    public void a(List<? extends SearchSuggestion> suggestions) {
+    public void swapSuggestions(List<? extends SearchSuggestion> suggestions) {
         suggestionSection.removeAllViews();
         for (SearchSuggestion suggestion : suggestions) {
             View row = SearchSuggestionsAdapter.createRow(getContext(), suggestion, bindSuggestionCallback);
             row.setOnClickListener(v -> pick(suggestion));
             suggestionSection.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        c();
+        showSuggestionsSection();
     }
 
     private void pick(SearchSuggestion suggestion) {
         setSearchFocusedInternal(false);
         if (searchListener != null) {
-            searchListener.a(suggestion);
+            searchListener.onSuggestionClicked(suggestion);
         }
     }
 
@@ -177,16 +177,16 @@ public class FloatingSearchView extends LinearLayout {
 
     /** Gives the search the focus (and tells the focus listener) or takes it away and collapses the suggestions. */
     public void setSearchFocusedInternal(boolean focused) {
-        a_5 = focused;
+        mIsFocused = focused;
         if (focused) {
             if (!queryField.hasFocus()) {
                 queryField.requestFocus();
             }
             if (focusChangeListener != null) {
-                focusChangeListener.a();
+                focusChangeListener.onFocus();
             }
         } else {
-            d();
+            clearSuggestions();
             if (queryField.hasFocus()) {
                 requestFocus();
             }
@@ -194,10 +194,10 @@ public class FloatingSearchView extends LinearLayout {
     }
 
     /** Opens the given drawer from the menu button, or closes it when open. */
-    public final class b_2 implements OnLeftMenuClickListener {
+    public final class NavDrawerLeftMenuClickListener implements OnLeftMenuClickListener {
         private final DrawerLayout drawerLayout;
 
-        public b_2(DrawerLayout drawerLayout) {
+        public NavDrawerLeftMenuClickListener(DrawerLayout drawerLayout) {
             this.drawerLayout = drawerLayout;
         }
 
@@ -215,7 +215,7 @@ public class FloatingSearchView extends LinearLayout {
         @Override
         public void onDrawerOpened(View drawerView) {
             menuButton.setSelected(true);
-            if (a_5) {
+            if (mIsFocused) {
                 setSearchFocusedInternal(false);
             }
         }
@@ -240,8 +240,26 @@ public class FloatingSearchView extends LinearLayout {
             String oldQuery = query;
             query = s.toString();
             if (!oldQuery.equals(query) && queryChangeListener != null) {
-                queryChangeListener.a(oldQuery, query);
+                queryChangeListener.onSearchTextChanged(oldQuery, query);
             }
+        }
+    }
+
+    /** The back-press step: collapses the suggestions, then clears the focus on the next frame. */
+    public static final class DeferredFocusClear implements Runnable {
+
+        private final FloatingSearchView view;
+
+        public DeferredFocusClear(FloatingSearchView view) {
+            this.view = view;
+            view.clearSuggestions();
+            view.post(this);
+        }
+
+        @Override
+        public void run() {
+            view.pendingFocusClear = null;
+            view.setSearchFocusedInternal(false);
         }
     }
 }

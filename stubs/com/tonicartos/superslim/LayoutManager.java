@@ -11,23 +11,23 @@ public class LayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** An item's layout parameters: its section's layout (n) and the position of its section's header. */
-    public static class b_2 extends RecyclerView.LayoutParams {
-        public int n = c_2.a;
+    public static class LayoutParams extends RecyclerView.LayoutParams {
+        public int sectionManagerKind = LinearSLM.ID;
 
-        public b_2(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
 
-        public b_2(ViewGroup.MarginLayoutParams source) {
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
             super(source);
         }
 
-        public b_2(ViewGroup.LayoutParams source) {
+        public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
 
         /** Sets the adapter position of this item's section header; headers do not stick here, so it is not kept. */
-        public void a(int firstPosition) {
+        public void setFirstPosition(int firstPosition) {
         }
     }
 }

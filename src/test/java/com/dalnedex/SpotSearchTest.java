@@ -85,7 +85,7 @@ public class SpotSearchTest extends AppHarness {
         // back clears the focus first, and only then leaves
         restarted.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(restarted.searchView.a_5);
+        assertFalse(restarted.searchView.mIsFocused);
         assertFalse(restarted.isFinishing());
         restarted.onBackPressed();
         assertTrue(restarted.isFinishing());
@@ -109,10 +109,10 @@ public class SpotSearchTest extends AppHarness {
         for (String name : new String[]{"a", "b", "c", "d", "e", "f"}) {
             spots.add(new Gson().fromJson("{\"friendlyUrl\":\"" + name + "\",\"name\":\"" + name + "\"}", SpotSuggestion.class));
         }
-        activity.searchView.a(spots);
+        activity.searchView.swapSuggestions(spots);
         for (int i = 0; i < 6; i++) {
             rows(activity).getChildAt(i).performClick();
-            activity.searchView.a(spots);
+            activity.searchView.swapSuggestions(spots);
         }
         rows(activity).getChildAt(3).performClick();
         StringBuilder order = new StringBuilder();

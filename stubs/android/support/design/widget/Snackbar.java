@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public final class Snackbar extends b_2 {
+public final class Snackbar extends BaseTransientBottomBar {
 
     private Snackbar(ViewGroup parent, SnackbarContentLayout content) {
         super(parent, content);
     }
 
     /** A snackbar with no text yet. */
-    public static Snackbar a(View view) {
-        return a(view, "");
+    public static Snackbar make(View view) {
+        return make(view, "");
     }
 
     /** A snackbar showing the text, shown for the long duration. */
-    public static Snackbar a(View view, CharSequence text) {
+    public static Snackbar make(View view, CharSequence text) {
         ViewGroup parent = findParent(view);
         if (parent == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view.");
@@ -26,7 +26,7 @@ public final class Snackbar extends b_2 {
         SnackbarContentLayout content = new SnackbarContentLayout(parent.getContext());
         content.getMessageView().setText(text);
         Snackbar snackbar = new Snackbar(parent, content);
-        snackbar.e = 0;
+        snackbar.mDuration = 0;
         return snackbar;
     }
 
@@ -43,5 +43,23 @@ public final class Snackbar extends b_2 {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return fallback;
+    }
+
+    /** The action's click: runs the listener, then dismisses the snackbar. */
+    public static final class ActionClickListener implements View.OnClickListener {
+
+        private final Snackbar snackbar;
+        private final View.OnClickListener listener;
+
+        public ActionClickListener(Snackbar snackbar, View.OnClickListener listener) {
+            this.snackbar = snackbar;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            listener.onClick(view);
+            snackbar.dismiss();
+        }
     }
 }

@@ -26,7 +26,7 @@ public class TabLayout extends LinearLayout {
         }
 
         /** Selects the tab and shows its page. */
-        public void a() {
+        public void select() {
             if (viewPager != null) {
                 viewPager.setCurrentItem(position);
             }
@@ -57,7 +57,7 @@ public class TabLayout extends LinearLayout {
             view.setGravity(Gravity.CENTER);
             view.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             final Tab tab = new Tab(position, view);
-            view.setOnClickListener(v -> tab.a());
+            view.setOnClickListener(v -> tab.select());
             tabs.add(tab);
             addView(view);
         }
@@ -79,7 +79,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The tab at an index, or null. */
-    public Tab a(int index) {
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the support library's FragmentActivity (also named v4.app.k): an Activity handing out its fragment manager.
+// Stands in for the support library's FragmentActivity: an Activity handing out its fragment manager.
 package android.support.v4.app;
 
 import android.app.Activity;

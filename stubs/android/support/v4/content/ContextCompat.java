@@ -1,4 +1,4 @@
-// Stands in for the support library's ContextCompat (also named v4.b.b_2): permission and colour look-ups on the context.
+// Stands in for the support library's ContextCompat: permission and colour look-ups on the context.
 package android.support.v4.content;
 
 import android.content.Context;

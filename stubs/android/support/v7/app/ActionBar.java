@@ -1,4 +1,4 @@
-// Stands in for the support library's ActionBar (also named v7.app.a_2): a wrapper over the platform action bar.
+// Stands in for the support library's ActionBar: a wrapper over the platform action bar.
 package android.support.v7.app;
 
 import android.graphics.drawable.Drawable;
@@ -16,26 +16,26 @@ public class ActionBar {
     }
 
     /** Shows or hides the up arrow. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void a(Drawable background) {
+    public void setBackgroundDrawable(Drawable background) {
         bar.setBackgroundDrawable(background);
     }
 
-    /** Hides the title. */
-    public void b() {
-        bar.setDisplayShowTitleEnabled(false);
+    /** Shows or hides the title. */
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    /** Shows the custom view. */
-    public void a() {
-        bar.setDisplayShowCustomEnabled(true);
+    /** Shows or hides the custom view. */
+    public void setDisplayShowCustomEnabled(boolean showCustom) {
+        bar.setDisplayShowCustomEnabled(showCustom);
     }
 
     /** The custom view: the one set on the bar, else the view the layout put inside the toolbar. */
-    public View c() {
+    public View getCustomView() {
         View custom = bar.getCustomView();
         if (custom == null && toolbar != null) {
             custom = toolbar.getLayoutChild();

@@ -1,4 +1,4 @@
-// Stands in for the support library's AlertDialog (also named v7.app.d): an android.app.AlertDialog built from the Builder's parameters.
+// Stands in for the support library's AlertDialog: an android.app.AlertDialog built from the Builder's parameters.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -18,39 +18,39 @@ public class AlertDialog extends android.app.AlertDialog {
     /** The parameters a Builder collects: a context, c icon, f title, h message, i/j positive, k/l negative,
      *  s items, C checked items, D multi-choice, G multi-choice listener, v view layout, w view, B view spacing. */
     public static final class AlertParams {
-        public final Context a;
-        public int c;
-        public CharSequence f;
-        public CharSequence h;
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        public CharSequence[] s;
-        public int v;
-        public View w;
+        public final Context mContext;
+        public int mIconId;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public CharSequence[] mItems;
+        public int mViewLayoutResId;
+        public View mView;
         public boolean B;
         public boolean[] C;
         public boolean D;
         public DialogInterface.OnMultiChoiceClickListener G;
 
         AlertParams(Context context) {
-            this.a = context;
+            this.mContext = context;
         }
 
         /** Hands the parameters on to the platform dialog's controller. */
         void apply(AlertDialog dialog) {
-            AlertController.AlertParams p = new AlertController.AlertParams(a);
-            p.mIconId = c;
-            p.mTitle = f;
-            p.mMessage = h;
-            p.mPositiveButtonText = i;
-            p.mPositiveButtonListener = j;
-            p.mNegativeButtonText = k;
-            p.mNegativeButtonListener = l;
-            p.mItems = s;
-            p.mViewLayoutResId = v;
-            p.mView = w;
+            AlertController.AlertParams p = new AlertController.AlertParams(mContext);
+            p.mIconId = mIconId;
+            p.mTitle = mTitle;
+            p.mMessage = mMessage;
+            p.mPositiveButtonText = mPositiveButtonText;
+            p.mPositiveButtonListener = mPositiveButtonListener;
+            p.mNegativeButtonText = mNegativeButtonText;
+            p.mNegativeButtonListener = mNegativeButtonListener;
+            p.mItems = mItems;
+            p.mViewLayoutResId = mViewLayoutResId;
+            p.mView = mView;
             p.mViewSpacingSpecified = B;
             p.mCheckedItems = C;
             p.mIsMultiChoice = D;
@@ -66,35 +66,35 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertParams a;
+        public final AlertParams params;
 
         public Builder(Context context) {
-            a = new AlertParams(context);
+            params = new AlertParams(context);
         }
 
         /** Sets the title. */
-        public Builder a(CharSequence title) {
-            a.f = title;
+        public Builder setTitle(CharSequence title) {
+            params.mTitle = title;
             return this;
         }
 
         /** Sets the negative button's text, with no listener. */
-        public Builder a(int negativeTextId) {
-            a.k = a.a.getText(negativeTextId);
-            a.l = null;
+        public Builder setNegativeButton(int negativeTextId) {
+            params.mNegativeButtonText = params.mContext.getText(negativeTextId);
+            params.mNegativeButtonListener = null;
             return this;
         }
 
         /** Creates the dialog. */
-        public AlertDialog a() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            a.apply(dialog);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(params.mContext);
+            params.apply(dialog);
             return dialog;
         }
 
         /** Creates and shows the dialog. */
-        public AlertDialog b() {
-            AlertDialog dialog = a();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

@@ -1,4 +1,4 @@
-// Stands in for the support library's AppCompatActivity (also named v7.app.e): an Activity whose Toolbar serves as its action bar.
+// Stands in for the support library's AppCompatActivity: an Activity whose Toolbar serves as its action bar.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
@@ -9,13 +9,13 @@ public class AppCompatActivity extends FragmentActivity {
     Toolbar toolbar;
 
     /** Uses the toolbar as this activity's action bar. */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         this.toolbar = toolbar;
         setActionBar(toolbar);
     }
 
     /** The delegate that hands out the action bar. */
-    public AppCompatDelegate d() {
+    public AppCompatDelegate getDelegate() {
         return new AppCompatDelegate(this);
     }
 }

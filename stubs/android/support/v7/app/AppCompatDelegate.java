@@ -10,7 +10,7 @@ public class AppCompatDelegate {
     }
 
     /** The activity's action bar, or null when it has none. */
-    public ActionBar a() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = activity.getActionBar();
         return bar == null ? null : new ActionBar(bar, activity.toolbar);
     }

@@ -42,7 +42,7 @@ public class RecyclerView extends ViewGroup {
             if (adapter != null) {
                 adapter.onViewRecycled(holder);
             }
-            holder.c = -1;
+            holder.mPosition = -1;
         }
         holders.clear();
     }
@@ -52,7 +52,7 @@ public class RecyclerView extends ViewGroup {
         int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
-            holder.c = position;
+            holder.mPosition = position;
             adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             addView(holder.itemView);
@@ -142,8 +142,8 @@ public class RecyclerView extends ViewGroup {
     /** Holds one item's view; c is its adapter position, g its pre-layout position (-1: none). */
     public abstract static class ViewHolder {
         public final View itemView;
-        public int c = -1;
-        public int g = -1;
+        public int mPosition = -1;
+        public int mPreLayoutPosition = -1;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {

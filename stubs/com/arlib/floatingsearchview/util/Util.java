@@ -9,7 +9,7 @@ public final class Util {
     }
 
     /** Tints the image with the given colour. */
-    public static void a(ImageView imageView, int color) {
+    public static void setIconColor(ImageView imageView, int color) {
         imageView.setColorFilter(color);
     }
 }

@@ -104,7 +104,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 		// Handle Toolbar
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if(toolbar != null) {
-			a(toolbar);
+			setSupportActionBar(toolbar);
 		}
 
 		// Read before updateProfileItems, which branches on it.

@@ -150,7 +150,7 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_spots);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         user2 = DalnedexApplication.currentUser;
         // authToken is never null, so the header map never receives a null value.
         authToken = (user2 == null) ? "" : user2.getAuthToken();

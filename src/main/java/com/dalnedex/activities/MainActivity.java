@@ -12,14 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.arlib.floatingsearchview.FloatingSearchView$4;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.arlib.floatingsearchview.util.Util;
-import com.google.android.gms.b.f;
-import com.google.android.gms.analytics.Tracker;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.adapter.TabPagerAdapter;
 import com.dalnedex.cache.SearchSuggestionCache;
 import com.dalnedex.cache.SearchSuggestionCache$1;
@@ -32,6 +29,8 @@ import com.dalnedex.services.SpotSuggestionService;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.StringUtils;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.b.f;
 
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -70,8 +69,8 @@ public class MainActivity extends BaseDrawerActivity  {
     @Override
     public final void onDrawerReady() {
         // let the search bar's menu button drive the drawer
-        drawerLayout.addDrawerListener(searchView.e);
-        searchView.setOnLeftMenuClickListener(searchView.new b_2(drawerLayout));
+        drawerLayout.addDrawerListener(searchView.mDrawerListener);
+        searchView.setOnLeftMenuClickListener(searchView.new NavDrawerLeftMenuClickListener(drawerLayout));
     }
 
     @Override
@@ -80,9 +79,9 @@ public class MainActivity extends BaseDrawerActivity  {
         // Tab 0 is the favorites tab because FavoritesFragment is the first fragment added in
         // onCreate.
         if(intent.getBooleanExtra("com.dalnedex.FAVORITES_TAB", false) && tabLayout != null) {
-            TabLayout.Tab tab = tabLayout.a(0);
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
             if(tab != null)
-                tab.a();
+                tab.select();
         }
     }
 
@@ -142,22 +141,22 @@ public class MainActivity extends BaseDrawerActivity  {
             tabPosition = 0;
         }
 
-        TabLayout.Tab tab = tabLayout.a(tabPosition);
+        TabLayout.Tab tab = tabLayout.getTabAt(tabPosition);
         if (tab != null) {
-            tab.a();
+            tab.select();
         }
 
         searchView.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {
 
             @Override
-            public void a(String oldQuery, String newQuery) {
+            public void onSearchTextChanged(String oldQuery, String newQuery) {
                 // && binds tighter than ||, and an empty query is already shorter than 2
                 // characters. Any query under 2 characters therefore takes this branch, and no
                 // request is sent.
                 if (!oldQuery.equals("") && newQuery.equals("") || newQuery.length() < 2) {
-                    searchView.d();
+                    searchView.clearSuggestions();
                 } else {
-                    searchView.a();
+                    searchView.showProgress();
                     suggestionService.getSpots(AppHelper.getAuthToken(), newQuery).enqueue(new Callback<List<SpotSuggestion>>() {
                         @Override
                         public void onResponse(Response<List<SpotSuggestion>> response) {
@@ -172,18 +171,18 @@ public class MainActivity extends BaseDrawerActivity  {
                                     EmptySpotSuggestion emptySuggestion = new EmptySpotSuggestion();
                                     emptySuggestion.setBody(getString(R.string.empty_spot_suggestion));
                                     result.add(emptySuggestion);
-                                    searchView.a(result);
+                                    searchView.swapSuggestions(result);
                                 } else {
-                                    searchView.a(suggestions);
+                                    searchView.swapSuggestions(suggestions);
                                 }
                             }
-                            searchView.b();
+                            searchView.hideProgress();
                         }
                         @Override
                         public void onFailure(Throwable t) {
                             // The failure path ends with the same call as the success path, so
                             // neither outcome skips it.
-                            searchView.b();
+                            searchView.hideProgress();
                         }
                     });
                 }
@@ -196,7 +195,7 @@ public class MainActivity extends BaseDrawerActivity  {
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
 
             @Override
-            public void a(SearchSuggestion searchItem) {
+            public void onSuggestionClicked(SearchSuggestion searchItem) {
                 // True when the runtime class is EmptySpotSuggestion or one of its supertypes.
                 // Subclasses of EmptySpotSuggestion do not match.
                 if(searchItem.getClass().isAssignableFrom(EmptySpotSuggestion.class)) {
@@ -232,9 +231,9 @@ public class MainActivity extends BaseDrawerActivity  {
          */
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void a() {
-                searchView.c();
-                searchView.a(history.getSuggestions());
+            public void onFocus() {
+                searchView.showSuggestionsSection();
+                searchView.swapSuggestions(history.getSuggestions());
             }
         });
 
@@ -243,7 +242,7 @@ public class MainActivity extends BaseDrawerActivity  {
          */
         searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
-            public void a(ImageView imageView, TextView textView, SearchSuggestion item) {
+            public void onBindSuggestion(ImageView imageView, TextView textView, SearchSuggestion item) {
                 // The placeholder gets no icon, and its text is left as set, without the query
                 // highlighting.
                 if(item.getClass().isAssignableFrom(EmptySpotSuggestion.class)) {
@@ -254,7 +253,7 @@ public class MainActivity extends BaseDrawerActivity  {
                     // marked as history.
                     if (history.suggestions.contains(item)) {
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_history_black_24dp, null));
-                        Util.a(imageView, Color.parseColor("#000000"));
+                        Util.setIconColor(imageView, Color.parseColor("#000000"));
                         imageView.setAlpha(.36f);
                     } else {
                         imageView.setAlpha(0f);
@@ -276,15 +275,15 @@ public class MainActivity extends BaseDrawerActivity  {
     @Override
     public void onBackPressed() {
         // a focused search is cleared first; only an unfocused one lets the back press through
-        boolean wasFocused = searchView.a_5;
+        boolean wasFocused = searchView.mIsFocused;
         // wasFocused is read before this block can change the focus, so a press that clears the
         // focus is consumed and does not also leave the activity. While d is non-null, further
         // presses are consumed without doing anything here.
-        if (searchView.a_5 && searchView.d == null) {
-            if (searchView.c) {
+        if (searchView.mIsFocused && searchView.pendingFocusClear == null) {
+            if (searchView.suggestionsCollapsed) {
                 searchView.setSearchFocusedInternal(false);
             } else {
-                searchView.d = new FloatingSearchView$4(searchView);
+                searchView.pendingFocusClear = new FloatingSearchView.DeferredFocusClear(searchView);
             }
         }
         if (!wasFocused) {

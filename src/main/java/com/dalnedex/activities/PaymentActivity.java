@@ -41,9 +41,9 @@ public class PaymentActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
-        ActionBar actionBar = this.d().a();
+        ActionBar actionBar = this.getDelegate().getSupportActionBar();
         if(actionBar!= null) {
-            actionBar.a(true); // enable back button
+            actionBar.setDisplayHomeAsUpEnabled(true); // enable back button
         }
 
         User user = DalnedexApplication.currentUser;

@@ -162,10 +162,10 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
         @JavascriptInterface
         public void deleteSpot(final String spotId) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PrivateSpotsActivity.this)
-                    .a(getString(R.string.spot_confirm_delete_title));
+                    .setTitle(getString(R.string.spot_confirm_delete_title));
             String message = getString(R.string.spot_confirm_delete);
-            builder.a.h = message;
-            builder.a.c = android.R.drawable.ic_dialog_alert;
+            builder.params.mMessage = message;
+            builder.params.mIconId = android.R.drawable.ic_dialog_alert;
             // Deletion only starts from the positive button, since the negative button is set with
             // no listener.
             DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener()
@@ -199,14 +199,14 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
                             });
                         }
                     };
-            builder.a.i = builder.a.a.getText(android.R.string.yes);
-            builder.a.j = confirmListener;
-            builder.a(android.R.string.no);
+            builder.params.mPositiveButtonText = builder.params.mContext.getText(android.R.string.yes);
+            builder.params.mPositiveButtonListener = confirmListener;
+            builder.setNegativeButton(android.R.string.no);
             // Bridge methods run on the WebView's own thread; the dialog is shown on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    builder.b();
+                    builder.show();
                 }
             });
         }
@@ -233,7 +233,7 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private_spots);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         user = DalnedexApplication.currentUser;
         authToken = user == null ? "" : user.getAuthToken();

@@ -47,7 +47,7 @@ public class ProfileActivity extends BaseDrawerActivity implements UserChangeNot
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         super.setupDrawer();
 
         // With no current user every profile view keeps its layout defaults, but the listener

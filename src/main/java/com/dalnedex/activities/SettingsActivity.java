@@ -74,9 +74,9 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final android.support.v7.app.ActionBar ab = d().a();
+        final android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if(ab!=null)
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
         // The fragment fills the window content, so no layout is set. Replace runs on every
         // create, including after recreation.

@@ -98,11 +98,11 @@ public class SpotActivity extends BaseDrawerActivity
      * both fields.
      */
     public static void updateActionBarTitle(SpotActivity activity) {
-        activity.actionBar = activity.d().a();
+        activity.actionBar = activity.getDelegate().getSupportActionBar();
         if (activity.actionBar != null) {
-            activity.actionBar.b();
-            activity.actionBar.a();
-            View view = activity.actionBar.c();
+            activity.actionBar.setDisplayShowTitleEnabled(false);
+            activity.actionBar.setDisplayShowCustomEnabled(true);
+            View view = activity.actionBar.getCustomView();
             TextView view1 = (TextView) view.findViewById(R.id.spot_name);
             TextView view2 = (TextView) view.findViewById(R.id.spot_region_country);
             view1.setText(Html.fromHtml(activity.spot.getName()));
@@ -235,7 +235,7 @@ public class SpotActivity extends BaseDrawerActivity
                     GradientDrawable.Orientation.TOP_BOTTOM, colors
             );
             background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-            actionBar.a(background);
+            actionBar.setBackgroundDrawable(background);
         }
 
         ViewGroup spotSummaryWrapper = (ViewGroup) findViewById(R.id.spot_summary);
@@ -520,16 +520,16 @@ public class SpotActivity extends BaseDrawerActivity
             dialogView = View.inflate(SpotActivity.this, R.layout.spot_info_dialog, null);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SpotActivity.this);
-            dialogBuilder.a.f = dialogBuilder.a.a.getText(R.string.spot_more_info_title);
+            dialogBuilder.params.mTitle = dialogBuilder.params.mContext.getText(R.string.spot_more_info_title);
 
             final View dialogContent = dialogView;
-            dialogBuilder.a.w = dialogContent;
-            dialogBuilder.a.v = 0;
-            dialogBuilder.a.B = false;
+            dialogBuilder.params.mView = dialogContent;
+            dialogBuilder.params.mViewLayoutResId = 0;
+            dialogBuilder.params.B = false;
 
             infoDialog = dialogBuilder
-                    .a(R.string.close)
-                    .a();
+                    .setNegativeButton(R.string.close)
+                    .create();
 
             // Shown before the request so the loading view is visible while it runs. The views
             // below are looked up on dialogView and made final for the callback.

@@ -39,9 +39,9 @@ public class UserSignupActivationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the following code displays a back arrow in the action bar
-        android.support.v7.app.ActionBar actionBar = d().a();
+        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Without link data no request is made and no dialog is shown.
         final Uri data = getIntent().getData();

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.internal.SnackbarContentLayout;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.Snackbar$1;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
@@ -166,19 +165,19 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
                         System.currentTimeMillis();
                         //Snackbar lifetime = 8 seconds
                         final float duration = 8000;
-                        Snackbar snackbar = Snackbar.a(webView);
-                        snackbar.e = (int) duration;
+                        Snackbar snackbar = Snackbar.make(webView);
+                        snackbar.mDuration = (int) duration;
                         int color = ContextCompat.getColor(WeatherMapsActivity.this, R.color.colorYellow);
-                        ((SnackbarContentLayout) snackbar.d.getChildAt(0)).getActionView().setTextColor(color);
-                        TextView tv = (TextView) snackbar.d.findViewById(R.id.snackbar_action);
+                        ((SnackbarContentLayout) snackbar.mView.getChildAt(0)).getActionView().setTextColor(color);
+                        TextView tv = (TextView) snackbar.mView.findViewById(R.id.snackbar_action);
                         if (tv != null) {
                             tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                         }
-                        snackbar.d.setPadding(0, 0, 0, 0);
-                        snackbar.d.setBackgroundResource(R.color.colorSnackbarForecast);
+                        snackbar.mView.setPadding(0, 0, 0, 0);
+                        snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
                         UpgradeClickListener listener = new UpgradeClickListener();
-                        CharSequence message = snackbar.c.getText(R.string.upgrade);
-                        TextView mActionView = ((SnackbarContentLayout) snackbar.d.getChildAt(0)).getActionView();
+                        CharSequence message = snackbar.mContext.getText(R.string.upgrade);
+                        TextView mActionView = ((SnackbarContentLayout) snackbar.mView.getChildAt(0)).getActionView();
                         // An empty upgrade text hides the action and removes its listener instead
                         // of showing an empty button.
                         if (TextUtils.isEmpty(message)) {
@@ -188,10 +187,10 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
                             mActionView.setVisibility(View.VISIBLE);
                             mActionView.setText(message);
                             // Snackbar$1 wraps the listener around the action view.
-                            mActionView.setOnClickListener(new Snackbar$1(snackbar, listener));
+                            mActionView.setOnClickListener(new Snackbar.ActionClickListener(snackbar, listener));
                         }
 
-                        snackbar.a();
+                        snackbar.show();
                     }
                 }, delay);
             }
@@ -334,9 +333,9 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
         @JavascriptInterface
         public final void showError() {
             String text = context.getString(R.string.maps_error_loading);
-            android.support.design.widget.b_2 snackbar = Snackbar.a(webView, Html.fromHtml(text));
-            snackbar.d.setBackgroundResource(R.color.colorSnackbarForecast);
-            snackbar.a();
+            android.support.design.widget.BaseTransientBottomBar snackbar = Snackbar.make(webView, Html.fromHtml(text));
+            snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
+            snackbar.show();
         }
     }
 

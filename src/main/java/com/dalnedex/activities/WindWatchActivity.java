@@ -22,7 +22,7 @@ public class WindWatchActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wind_watch);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         super.setupDrawer();
 
         FloatingActionButton addWindWatchButton = (FloatingActionButton) findViewById(R.id.fab_add_wind_watch_spot);

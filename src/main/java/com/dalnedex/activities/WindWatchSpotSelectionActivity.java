@@ -40,38 +40,38 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wind_watch_spot_selection);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (d().a() != null) {
-            d().a().a(true);
+        setSupportActionBar(toolbar);
+        if (getDelegate().getSupportActionBar() != null) {
+            getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         searchView = (FloatingSearchView) findViewById(R.id.floating_search_view);
         spotSuggestionService = ApiClient.create(SpotSuggestionService.class);
 
         searchView.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {
             @Override
-            public final void a(final String oldQuery, final String newQuery) {
-                // Clearing a non-empty query calls d() and sends no request. Every other change,
+            public final void onSearchTextChanged(final String oldQuery, final String newQuery) {
+                // Clearing a non-empty query calls clearSuggestions() and sends no request. Every other change,
                 // including one from empty to empty, queries the service.
                 if (!oldQuery.equals("") && newQuery.equals("")) {
-                    searchView.d();
+                    searchView.clearSuggestions();
                 } else {
-                    searchView.a();
+                    searchView.showProgress();
                     spotSuggestionService.getSpots(AppHelper.getAuthToken(), newQuery).enqueue(new Callback<List<SpotSuggestion>>() {
                         @Override
                         public final void onResponse(final Response<List<SpotSuggestion>> response) {
                             List<SpotSuggestion> suggestions = response.body;
                             // A null body leaves the current suggestions unchanged.
                             if (suggestions != null) {
-                                searchView.a(suggestions);
+                                searchView.swapSuggestions(suggestions);
                             }
-                            // b() runs after both a response and a failure, pairing the a() call
+                            // hideProgress() runs after both a response and a failure, pairing the showProgress() call
                             // made before the request.
-                            searchView.b();
+                            searchView.hideProgress();
                         }
 
                         @Override
                         public final void onFailure(final Throwable t) {
-                            searchView.b();
+                            searchView.hideProgress();
                         }
                     });
                 }
@@ -79,7 +79,7 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
         });
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
-            public final void a(final SearchSuggestion suggestion) {
+            public final void onSuggestionClicked(final SearchSuggestion suggestion) {
                 // Every selected suggestion must be a LiteSpot; any other type throws
                 // ClassCastException.
                 LiteSpot typedSuggestion = (LiteSpot) suggestion;
@@ -93,13 +93,13 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
         });
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public final void a() {
-                searchView.c();
+            public final void onFocus() {
+                searchView.showSuggestionsSection();
             }
         });
         searchView.setOnBindSuggestionCallback(new com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
-            public final void a(final ImageView suggestionImageView, final TextView bodyTextView, final SearchSuggestion item) {
+            public final void onBindSuggestion(final ImageView suggestionImageView, final TextView bodyTextView, final SearchSuggestion item) {
                 bodyTextView.setTextColor(Color.parseColor("#000000"));
                 // The highlighted string is parsed as HTML, so it must be valid markup.
                 String text = StringUtils.highlightMatches(item.getBody(), searchView.getQuery(), "#787878");

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tonicartos.superslim.LayoutManager;
 import com.dalnedex.R;
 import com.dalnedex.models.Forecast;
 import com.dalnedex.models.Meta;
@@ -19,6 +18,7 @@ import com.dalnedex.util.DateUtils2;
 import com.dalnedex.util.FontManager;
 import com.dalnedex.util.NumberUtils;
 import com.dalnedex.util.UnitConverter;
+import com.tonicartos.superslim.LayoutManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -335,12 +335,12 @@ public final class ForecastAdapter extends RecyclerView.Adapter {
             }
         }
 
-        final LayoutManager.b_2 lp = com.tonicartos.superslim.a_2.a_3
-                .a(view.getLayoutParams());
-        lp.n = com.tonicartos.superslim.c_2.a;
+        final LayoutManager.LayoutParams lp = com.tonicartos.superslim.GridSLM.LayoutParams
+                .from(view.getLayoutParams());
+        lp.sectionManagerKind = com.tonicartos.superslim.LinearSLM.ID;
         // item.section is the adapter position of the row's header. The header and all of its data
         // rows share this value.
-        lp.a(item.section);
+        lp.setFirstPosition(item.section);
         view.setLayoutParams(lp);
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tonicartos.superslim.LayoutManager;
 import com.dalnedex.R;
 import com.dalnedex.activities.SpotActivity;
 import com.dalnedex.activities.WeatherMapsActivity;
@@ -28,6 +27,7 @@ import com.dalnedex.models.WindWatchSpot_Table;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.UnitConverter;
+import com.tonicartos.superslim.LayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,9 +204,9 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
 
         // This runs on every bind, for headers and data alike, and passes the row's section start
         // (row.offset) into the layout params.
-        LayoutManager.b_2 flexibleLayputParams = com.tonicartos.superslim.a_2.a_3.a(itemView.getLayoutParams());
-        flexibleLayputParams.n = com.tonicartos.superslim.c_2.a;
-        flexibleLayputParams.a(row.offset);
+        LayoutManager.LayoutParams flexibleLayputParams = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.getLayoutParams());
+        flexibleLayputParams.sectionManagerKind = com.tonicartos.superslim.LinearSLM.ID;
+        flexibleLayputParams.setFirstPosition(row.offset);
         itemView.setLayoutParams(flexibleLayputParams);
     }
 

@@ -277,7 +277,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
       holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
         @Override public boolean onLongClick(View view) {
           // Remembers the layout position of the pressed item for the context menu
-          contextPosition = holder.g == -1 ? holder.c : holder.g;
+          contextPosition = holder.mPreLayoutPosition == -1 ? holder.mPosition : holder.mPreLayoutPosition;
           // Returning false lets the long press go on to open the context menu. This happens after
           // contextPosition is set.
           return false;
@@ -298,7 +298,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
                 forecastCache.putForecast(spot.getFriendlyUrl(), forecast);
               }
               // A holder recycled for another row meanwhile keeps that row's forecast.
-              if (holder.c == position) {
+              if (holder.mPosition == position) {
                 bindForecast(forecast, FavoritesFragment.this.getActivity(), holder);
               }
             }

@@ -487,7 +487,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                             forecastCache.putForecast(spot.getFriendlyUrl(), forecast);
                         }
                         // A holder recycled for another row meanwhile keeps that row's forecast.
-                        if (holder.c == position) {
+                        if (holder.mPosition == position) {
                             bindForecast(forecast, holder);
                         }
                     }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.tonicartos.superslim.LayoutManager;
 import com.dalnedex.R;
 import com.dalnedex.activities.SpotActivity;
 import com.dalnedex.adapter.ForecastAdapter;
@@ -39,6 +38,7 @@ import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.MessageUtils;
 import com.dalnedex.util.UnitConverter;
+import com.tonicartos.superslim.LayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,12 +194,12 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                         // followed by the relative update time.
                         String message = "<b>" + fragment.getString(R.string.updated) + ":</b> " + time;
 
-                        android.support.design.widget.b_2 s = Snackbar.a(fragment.rootView, Html.fromHtml(message));
+                        android.support.design.widget.BaseTransientBottomBar s = Snackbar.make(fragment.rootView, Html.fromHtml(message));
 
-                        View snackbarView = s.d;
+                        View snackbarView = s.mView;
                         snackbarView.setBackgroundResource(R.color.colorSnackbarForecast);
 
-                        s.a();
+                        s.show();
                     }
                 }
             }
@@ -307,9 +307,9 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 }
 
                 android.support.v7.app.AlertDialog.Builder titledBuilder =
-                        builder.a(getActivity().getResources().getString(R.string.column_settings_dialog_title));
-                titledBuilder.a.s = titledBuilder.a.a.getResources().getTextArray(R.array.choices);
-                titledBuilder.a.G = new DialogInterface.OnMultiChoiceClickListener() {
+                        builder.setTitle(getActivity().getResources().getString(R.string.column_settings_dialog_title));
+                titledBuilder.params.mItems = titledBuilder.params.mContext.getResources().getTextArray(R.array.choices);
+                titledBuilder.params.G = new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
@@ -321,10 +321,10 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                         }
                     }
                 };
-                titledBuilder.a.C = additionalColumns;
-                titledBuilder.a.D = true;
-                titledBuilder.a.i = "OK";
-                titledBuilder.a.j = new DialogInterface.OnClickListener() {
+                titledBuilder.params.C = additionalColumns;
+                titledBuilder.params.D = true;
+                titledBuilder.params.mPositiveButtonText = "OK";
+                titledBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int index) {
                         // Indexes are joined with a trailing comma, e.g. enabled 0 and 2 give
@@ -355,17 +355,17 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                         }
                     }
                 };
-                titledBuilder.a.k = "Cancel";
-                titledBuilder.a.l = new DialogInterface.OnClickListener() {
+                titledBuilder.params.mNegativeButtonText = "Cancel";
+                titledBuilder.params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
-                titledBuilder.a();
+                titledBuilder.create();
 
                 // Kept so onDestroyView() can dismiss the dialog if the view goes away while it is open.
-                dialog = builder.b();
+                dialog = builder.show();
             }
         });
 

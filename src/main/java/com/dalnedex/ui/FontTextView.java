@@ -3,7 +3,7 @@ package com.dalnedex.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -16,7 +16,7 @@ import com.dalnedex.util.StringUtils;
  * font face from the assets folder.
  * 
  */
-public class FontTextView extends aa {
+public class FontTextView extends AppCompatTextView {
 
 	public FontTextView(Context context) {
 		this(context, null);

@@ -34,10 +34,10 @@ public final class MessageUtils {
 		// Without both a context and a view nothing is shown, and the refresh indicator is left
 		// untouched.
 		if (context != null && view != null) {
-			android.support.design.widget.b_2 snackbar = Snackbar.a(view,
+			android.support.design.widget.BaseTransientBottomBar snackbar = Snackbar.make(view,
 					Html.fromHtml(context.getString(R.string.network_connection_error)));
-			snackbar.d.setBackgroundResource(R.color.colorSnackbarForecast);
-			snackbar.a();
+			snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
+			snackbar.show();
 
 			// The indicator is only stopped when it is refreshing and a message has just been
 			// shown.
@@ -49,9 +49,9 @@ public final class MessageUtils {
 
 	public static void showSnackbar(final View view, final String message) {
 		if (view != null) {
-			android.support.design.widget.b_2 snackbar = Snackbar.a(view, Html.fromHtml(message));
-			snackbar.d.setBackgroundResource(R.color.colorSnackbarForecast);
-			snackbar.a();
+			android.support.design.widget.BaseTransientBottomBar snackbar = Snackbar.make(view, Html.fromHtml(message));
+			snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
+			snackbar.show();
 		}
 	}
 }

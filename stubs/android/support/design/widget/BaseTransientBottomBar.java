@@ -7,40 +7,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class b_2 {
+public class BaseTransientBottomBar {
 
     /** The bar's view. */
-    public final ViewGroup d;
-    public final Context c;
+    public final ViewGroup mView;
+    public final Context mContext;
     /** Duration: -1 short, 0 long, -2 until dismissed, else milliseconds. */
-    public int e;
+    public int mDuration;
 
     private final ViewGroup parent;
     private final Runnable hide = this::dismiss;
 
-    protected b_2(ViewGroup parent, View content) {
+    protected BaseTransientBottomBar(ViewGroup parent, View content) {
         this.parent = parent;
-        this.c = parent.getContext();
-        FrameLayout bar = new FrameLayout(c);
+        this.mContext = parent.getContext();
+        FrameLayout bar = new FrameLayout(mContext);
         bar.addView(content);
-        this.d = bar;
+        this.mView = bar;
     }
 
     /** Shows the bar. */
-    public void a() {
-        if (d.getParent() == null) {
-            parent.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    public void show() {
+        if (mView.getParent() == null) {
+            parent.addView(mView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
-        d.removeCallbacks(hide);
-        if (e != -2) {
-            d.postDelayed(hide, e == -1 ? 1500 : e == 0 ? 2750 : e);
+        mView.removeCallbacks(hide);
+        if (mDuration != -2) {
+            mView.postDelayed(hide, mDuration == -1 ? 1500 : mDuration == 0 ? 2750 : mDuration);
         }
     }
 
     /** Hides the bar. */
     public void dismiss() {
-        d.removeCallbacks(hide);
-        parent.removeView(d);
+        mView.removeCallbacks(hide);
+        parent.removeView(mView);
     }
 }

@@ -1,11 +1,11 @@
 // Stands in for SuperSLiM's linear section layout.
 package com.tonicartos.superslim;
 
-public final class c_2 {
+public final class LinearSLM {
 
     /** The id of the linear (one row under another) section layout. */
-    public static final int a = 1;
+    public static final int ID = 1;
 
-    private c_2() {
+    private LinearSLM() {
     }
 }
