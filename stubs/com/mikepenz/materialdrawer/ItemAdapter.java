@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.mikepenz.materialdrawer.c.IconItem;
+import com.mikepenz.materialdrawer.model.IconItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,18 +13,18 @@ import java.util.List;
 public final class ItemAdapter {
 
     /** The number of entries. */
-    public int d;
+    public int adapterItemCount;
 
     final LinearLayout list;
-    c_2.a_2 listener;
-    private final List<com.mikepenz.materialdrawer.c.a.a_2> items = new ArrayList<>();
+    Drawer.OnDrawerItemClickListener listener;
+    private final List<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem> items = new ArrayList<>();
 
     ItemAdapter(Context context) {
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
     }
 
-    void add(com.mikepenz.materialdrawer.c.a.a_2 item) {
+    void add(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
         View row = item.createView(list.getContext());
         if (item instanceof IconItem) {
             row.setOnClickListener(v -> clicked(v, item));
@@ -32,28 +32,28 @@ public final class ItemAdapter {
         list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         items.add(item);
-        d = items.size();
+        adapterItemCount = items.size();
     }
 
     /** The entry at the given position. */
-    public com.mikepenz.materialdrawer.c.a.a_2 d(int position) {
+    public com.mikepenz.materialdrawer.model.interfaces.IDrawerItem getAdapterItem(int position) {
         return items.get(position);
     }
 
     /** Clears the selection. */
-    public void c() {
+    public void deselect() {
         for (int i = 0; i < list.getChildCount(); i++) {
             list.getChildAt(i).setSelected(false);
         }
     }
 
-    private void clicked(View row, com.mikepenz.materialdrawer.c.a.a_2 item) {
+    private void clicked(View row, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
         if (((IconItem) item).isSelectable()) {
-            c();
+            deselect();
             row.setSelected(true);
         }
         if (listener != null) {
-            listener.a(row, item);
+            listener.onItemClick(row, item);
         }
     }
 }

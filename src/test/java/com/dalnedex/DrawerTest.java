@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class DrawerTest extends AppHarness {
 
     private static View drawer(MainActivity activity) {
-        return activity.drawer.b().getChildAt(1);
+        return activity.drawer.getDrawerLayout().getChildAt(1);
     }
 
     /** Taps the drawer row or header block showing the text. */
@@ -66,7 +66,7 @@ public class DrawerTest extends AppHarness {
 
     /** The header's picture. */
     private static ImageView avatar(MainActivity activity) {
-        return firstOf(activity.drawer.b(), BezelImageView.class);
+        return firstOf(activity.drawer.getDrawerLayout(), BezelImageView.class);
     }
 
     private static <T extends View> T firstOf(View view, Class<T> type) {

@@ -84,7 +84,7 @@ public class HomeTest extends AppHarness {
         find(second.get().findViewById(R.id.tabs), second.get().getString(R.string.nearby)).performClick();
         assertEquals(1, pager.getCurrentItem());
 
-        View drawer = second.get().drawer.b().getChildAt(1);
+        View drawer = second.get().drawer.getDrawerLayout().getChildAt(1);
         ((View) find(drawer, second.get().getString(R.string.navigation_drawer_favorites)).getParent()).performClick();
         Intent favorites = shadowOf(second.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), favorites.getComponent().getClassName());

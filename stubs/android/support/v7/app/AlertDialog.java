@@ -15,8 +15,7 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** The parameters a Builder collects: a context, c icon, f title, h message, i/j positive, k/l negative,
-     *  s items, C checked items, D multi-choice, G multi-choice listener, v view layout, w view, B view spacing. */
+    /** The parameters a Builder collects, named as in the platform's AlertController.AlertParams. */
     public static final class AlertParams {
         public final Context mContext;
         public int mIconId;
@@ -29,10 +28,10 @@ public class AlertDialog extends android.app.AlertDialog {
         public CharSequence[] mItems;
         public int mViewLayoutResId;
         public View mView;
-        public boolean B;
-        public boolean[] C;
-        public boolean D;
-        public DialogInterface.OnMultiChoiceClickListener G;
+        public boolean mViewSpacingSpecified;
+        public boolean[] mCheckedItems;
+        public boolean mIsMultiChoice;
+        public DialogInterface.OnMultiChoiceClickListener mOnCheckboxClickListener;
 
         AlertParams(Context context) {
             this.mContext = context;
@@ -51,10 +50,10 @@ public class AlertDialog extends android.app.AlertDialog {
             p.mItems = mItems;
             p.mViewLayoutResId = mViewLayoutResId;
             p.mView = mView;
-            p.mViewSpacingSpecified = B;
-            p.mCheckedItems = C;
-            p.mIsMultiChoice = D;
-            p.mOnCheckboxClickListener = G;
+            p.mViewSpacingSpecified = mViewSpacingSpecified;
+            p.mCheckedItems = mCheckedItems;
+            p.mIsMultiChoice = mIsMultiChoice;
+            p.mOnCheckboxClickListener = mOnCheckboxClickListener;
             try {
                 Field alert = android.app.AlertDialog.class.getDeclaredField("mAlert");
                 alert.setAccessible(true);

@@ -1,10 +1,10 @@
 package com.dalnedex.activities;
 
-import com.e.b.u;
-import com.mikepenz.materialdrawer.c.a.b_2;
 import com.dalnedex.util.StringUtils;
+import com.e.b.u;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-public final class AvatarLoader implements com.mikepenz.materialdrawer.d_2.AvatarLoading {
+public final class AvatarLoader implements com.mikepenz.materialdrawer.DrawerBuilder.AvatarLoading {
 
 	final BaseDrawerActivity activity;
 
@@ -17,7 +17,7 @@ public final class AvatarLoader implements com.mikepenz.materialdrawer.d_2.Avata
 	 * through AvatarTarget.
 	 */
 	public final void loadAvatar() {
-		final b_2 profile = activity.drawerResult.d();
+		final IProfile profile = activity.drawerResult.getActiveProfile();
 		if (profile != null && activity.user != null &&
 				!StringUtils.isBlank(activity.user.getPhotoUrl())) {
 			u.a(activity.getApplicationContext())

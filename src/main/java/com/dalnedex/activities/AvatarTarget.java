@@ -3,15 +3,15 @@ package com.dalnedex.activities;
 import android.graphics.Bitmap;
 
 import com.e.b.ad;
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 final class AvatarTarget implements ad {
 
 	final AvatarLoader loader;
 
-	final b_2 item;
+	final IProfile item;
 
-	AvatarTarget(AvatarLoader loader, b_2 item) {
+	AvatarTarget(AvatarLoader loader, IProfile item) {
 		this.loader = loader;
 		this.item = item;
 	}
@@ -22,7 +22,7 @@ final class AvatarTarget implements ad {
 	 */
 	@Override
 	public final void a(Bitmap b) {
-		item.a(b);
-		((BaseDrawerActivity) loader.activity).drawerResult.a(item);
+		item.withIcon(b);
+		((BaseDrawerActivity) loader.activity).drawerResult.updateProfile(item);
 	}
 }

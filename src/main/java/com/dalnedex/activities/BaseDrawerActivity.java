@@ -8,20 +8,20 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.c.a.a_2;
-import com.mikepenz.materialdrawer.c.a.b_2;
-import com.mikepenz.materialdrawer.c.g;
-import com.mikepenz.materialdrawer.c.j;
-import com.mikepenz.materialdrawer.c.k;
-import com.mikepenz.materialdrawer.c.l;
-import com.mikepenz.materialdrawer.c.n;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d_2;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.models.User;
 import com.dalnedex.ui.IconTextDrawable;
 import com.dalnedex.util.FontManager;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import java.util.List;
 
@@ -31,56 +31,56 @@ import java.util.List;
 public abstract class BaseDrawerActivity extends AppCompatActivity
 {
 	protected DrawerLayout drawerLayout;
-	public c_2 drawer;
+	public Drawer drawer;
 	public User user;
 	private Typeface typeface;
-	public com.mikepenz.materialdrawer.a_2 drawerResult;
+	public com.mikepenz.materialdrawer.AccountHeader drawerResult;
 
 	/**
-	 * Brings the header entries in line with `user`. It does nothing when drawerResult.d() returns
+	 * Brings the header entries in line with `user`. It does nothing when drawerResult.getActiveProfile() returns
 	 * null. It runs again after login, after logout and from the sign-out click, so both branches
 	 * must cope with repeated calls.
 	 */
 	private void updateProfileItems() {
-		final b_2 item = drawerResult.d();
+		final IProfile item = drawerResult.getActiveProfile();
 		if(item != null) {
 			if (user == null) {
-				item.b(getString(R.string.default_name));
-				item.a(getString(R.string.default_email));
-				item.a(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
-				drawerResult.a(item);
+				item.withName(getString(R.string.default_name));
+				item.withEmail(getString(R.string.default_email));
+				item.withIcon(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
+				drawerResult.updateProfile(item);
 
 				//signed out: drop the profile and sign-out entries if they were added
-				List<b_2> profileNewItems = drawerResult.a.V;
+				List<IProfile> profileNewItems = drawerResult.mAccountHeaderBuilder.mProfiles;
 				// More than one entry means the signed-in branch added its entries. 11 and 9 are
 				// the numbers given to My Profile and Sign out below.
 				if(profileNewItems != null && profileNewItems.size() > 1) {
-					drawerResult.a(11L);
-					drawerResult.a(9L);
+					drawerResult.removeProfileByIdentifier(11L);
+					drawerResult.removeProfileByIdentifier(9L);
 				}
 
 			} else {
-				item.a(user.getEmail());
-				item.b(user.getFirstLastName());
-				drawerResult.a(item);
+				item.withEmail(user.getEmail());
+				item.withName(user.getFirstLastName());
+				drawerResult.updateProfile(item);
 				IconTextDrawable accountIcon = new IconTextDrawable(this, getString(R.string.account_circle), typeface).setSize(24);
 				// 11 and 9 must stay in step with the signed-out branch above, and 9 must match
 				// the check in ProfileItemListener.
-				l result = ((l) ((l) (l) new l().c(getString(R.string.my_profile))).a(11L)).b(accountIcon);
-				result.a = true;
-				result.i = new c_2.a_2() {
+				ProfileSettingDrawerItem result = ((ProfileSettingDrawerItem) ((ProfileSettingDrawerItem) (ProfileSettingDrawerItem) new ProfileSettingDrawerItem().withName(getString(R.string.my_profile))).withIdentifier(11L)).withIcon(accountIcon);
+				result.mSelectable = true;
+				result.mOnDrawerItemClickListener = new Drawer.OnDrawerItemClickListener() {
 					@Override
-					public boolean a(View view, a_2 drawerItem) {
+					public boolean onItemClick(View view, IDrawerItem drawerItem) {
 						return false;
 					}
 				};
-				drawerResult.a(result, 1);
+				drawerResult.addProfile(result, 1);
 				IconTextDrawable logoutIcon = new IconTextDrawable(this, getString(R.string.arrow_back), typeface).setSize(24);
-				l logoutItem = ((l) ((l) (l) new l().c(getString(R.string.sign_out))).a(9L)).b(logoutIcon);
-				logoutItem.a = true;
-				logoutItem.i = new c_2.a_2() {
+				ProfileSettingDrawerItem logoutItem = ((ProfileSettingDrawerItem) ((ProfileSettingDrawerItem) (ProfileSettingDrawerItem) new ProfileSettingDrawerItem().withName(getString(R.string.sign_out))).withIdentifier(9L)).withIcon(logoutIcon);
+				logoutItem.mSelectable = true;
+				logoutItem.mOnDrawerItemClickListener = new Drawer.OnDrawerItemClickListener() {
 					@Override
-					public boolean a(View view, a_2 drawerItem) {
+					public boolean onItemClick(View view, IDrawerItem drawerItem) {
 						// The field is cleared before the refresh so updateProfileItems takes the
 						// signed-out branch.
 						user = null;
@@ -89,7 +89,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 						return false;
 					}
 				};
-				drawerResult.a(logoutItem, 2);
+				drawerResult.addProfile(logoutItem, 2);
 			}
 		}
 	}
@@ -113,13 +113,13 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 		typeface = FontManager.getMaterialIconsTypeface(getAssets());
 
 		// Create the drawer header
-		k headerViewItem = new k();
-		headerViewItem.b(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null)).a(10L);
+		ProfileDrawerItem headerViewItem = new ProfileDrawerItem();
+		headerViewItem.withIcon(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null)).withIdentifier(10L);
 
 
-		com.mikepenz.materialdrawer.b_2 bldr = new com.mikepenz.materialdrawer.b_2();
-		drawerResult = bldr.a(this).b().c()
-			.a().a(headerViewItem).a(new ProfileItemListener(this)).d();
+		com.mikepenz.materialdrawer.AccountHeaderBuilder bldr = new com.mikepenz.materialdrawer.AccountHeaderBuilder();
+		drawerResult = bldr.withActivity(this).withCompactStyle().withSelectionListEnabledForSingleProfile()
+			.withProfileImagesClickable().addProfiles(headerViewItem).withOnAccountHeaderListener(new ProfileItemListener(this)).build();
 
 
 		// Must come after drawerResult is assigned, since updateProfileItems reads it.
@@ -136,78 +136,78 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 		IconTextDrawable settings = new IconTextDrawable(this, getString(R.string.settings), typeface).setSize(24);
 
 
-		d_2 builder = new d_2().a(this)
-			.a().a(drawerResult);
+		DrawerBuilder builder = new DrawerBuilder().withActivity(this)
+			.withHeaderDivider().withAccountHeader(drawerResult);
 
-		n section = new n();
-		section.a = new com.mikepenz.materialdrawer.a.e(getString(R.string.navigation_drawer_my_dalnedex));
+		SectionDrawerItem section = new SectionDrawerItem();
+		section.name = new com.mikepenz.materialdrawer.holder.StringHolder(getString(R.string.navigation_drawer_my_dalnedex));
 
-		builder.a(new a_2[]{
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_home))).a(1L)).a(home)).m()).l(),
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_weather_maps))).a(2L)).a(map)).m()).l(),
+		builder.addDrawerItems(new IDrawerItem[]{
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_home))).withIdentifier(1L)).withIcon(home)).withIconTintingEnabled()).withSelectable(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_weather_maps))).withIdentifier(2L)).withIcon(map)).withIconTintingEnabled()).withSelectable(),
 			section,
-			(a_2) ((j) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_favorites))).a(3L)).a(faves)).m()).l()).l(),
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_wind_watch))).a(4L)).a(windWatch)).m()).l(),
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_private_spots))).a(5L)).a(privateSpots)).m()).l(),
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_custom_spots))).a(6L)).a(customSpots)).m()).l(),
-			new g(),
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_settings))).a(7L)).a(settings)).m()).l(),
-			(a_2) ((j) ((j) ((j) ((j) new j().a(getString(R.string.navigation_drawer_about))).a(8L)).a(remains)).m()).l(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_favorites))).withIdentifier(3L)).withIcon(faves)).withIconTintingEnabled()).withSelectable()).withSelectable(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_wind_watch))).withIdentifier(4L)).withIcon(windWatch)).withIconTintingEnabled()).withSelectable(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_private_spots))).withIdentifier(5L)).withIcon(privateSpots)).withIconTintingEnabled()).withSelectable(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_custom_spots))).withIdentifier(6L)).withIcon(customSpots)).withIconTintingEnabled()).withSelectable(),
+			new DividerDrawerItem(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_settings))).withIdentifier(7L)).withIcon(settings)).withIconTintingEnabled()).withSelectable(),
+			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_about))).withIdentifier(8L)).withIcon(remains)).withIconTintingEnabled()).withSelectable(),
 		});
 
-		builder.a(drawerResult).b();
+		builder.withAccountHeader(drawerResult).withHeaderScrolling();
 		/** set the select listener to handle menu clicks */
-		builder.a(new c_2.a_2() {
+		builder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
 			@Override
-			public boolean a(final View view, final a_2 drawerItem) {
+			public boolean onItemClick(final View view, final IDrawerItem drawerItem) {
 				// Ids 1 and 3 both open MainActivity; 3 adds the favorites-tab extra. Any other id
 				// starts nothing but still closes the drawer.
-				if(drawerItem.c() == 1) {
+				if(drawerItem.getIdentifier() == 1) {
 					Intent myDalneDexActivity = new Intent(BaseDrawerActivity.this, MainActivity.class);
 					startActivity(myDalneDexActivity);
-				} else if(drawerItem.c() == 2) {
+				} else if(drawerItem.getIdentifier() == 2) {
 					Intent myWindyMapsActivity = new Intent(BaseDrawerActivity.this, WeatherMapsActivity.class);
 					startActivity(myWindyMapsActivity);
-				} else if(drawerItem.c() == 3) {
+				} else if(drawerItem.getIdentifier() == 3) {
 					Intent myDalneDexActivity = new Intent(BaseDrawerActivity.this, MainActivity.class);
 					myDalneDexActivity.putExtra("com.dalnedex.FAVORITES_TAB", true);
 					startActivity(myDalneDexActivity);
-				} else if(drawerItem.c() == 4) {
+				} else if(drawerItem.getIdentifier() == 4) {
 					Intent watchActivity = new Intent(BaseDrawerActivity.this, WindWatchActivity.class);
 					startActivity(watchActivity);
-				} else if(drawerItem.c() == 5) {
+				} else if(drawerItem.getIdentifier() == 5) {
 					Intent watchActivity = new Intent(BaseDrawerActivity.this, PrivateSpotsActivity.class);
 					startActivity(watchActivity);
-				} else if(drawerItem.c() == 6) {
+				} else if(drawerItem.getIdentifier() == 6) {
 					Intent watchActivity = new Intent(BaseDrawerActivity.this, CustomSpotsActivity.class);
 					startActivity(watchActivity);
-				} else if(drawerItem.c() == 7) {
+				} else if(drawerItem.getIdentifier() == 7) {
 					Intent settingsActivity = new Intent(BaseDrawerActivity.this, SettingsActivity.class);
 					startActivity(settingsActivity);
-				} else if(drawerItem.c() == 8) {
+				} else if(drawerItem.getIdentifier() == 8) {
 					Intent myDalneDexActivity = new Intent(BaseDrawerActivity.this, AboutActivity.class);
 					startActivity(myDalneDexActivity);
 				}
 
 				// drawer and drawerLayout are assigned only at the end of setupDrawer. This runs
 				// later, on a click.
-				drawer.a.X.c();
+				drawer.mDrawerBuilder.mItemAdapter.deselect();
 				drawerLayout.closeDrawer(Gravity.START);
 				return true;
 			}
 		});
 
 		if(toolbar != null) {
-			builder.a(toolbar);
+			builder.withToolbar(toolbar);
 		}
 
-		builder.a(new AvatarLoader(this));
+		builder.withAvatarLoading(new AvatarLoader(this));
 
 		//construct and assign drawer
-		drawer = builder.g();
+		drawer = builder.build();
 
 		// Retrieve the DrawerLayout
-		drawerLayout = drawer.b();
+		drawerLayout = drawer.getDrawerLayout();
 
 		// Overridden to custom initialize other aspects of drawer content
 		onDrawerReady();

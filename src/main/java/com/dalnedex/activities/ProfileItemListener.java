@@ -2,9 +2,9 @@ package com.dalnedex.activities;
 
 import android.content.Intent;
 
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-public final class ProfileItemListener implements com.mikepenz.materialdrawer.a_2.OnProfileClickListener {
+public final class ProfileItemListener implements com.mikepenz.materialdrawer.AccountHeader.OnProfileClickListener {
 
 	final BaseDrawerActivity activity;
 
@@ -16,9 +16,9 @@ public final class ProfileItemListener implements com.mikepenz.materialdrawer.a_
 	 * 9 is the sign-out entry's id, and that entry's own click handler does the work. Otherwise
 	 * this opens login (request 99) or the profile. It always returns false.
 	 */
-	public final boolean onItemClick(b_2 profile) {
+	public final boolean onItemClick(IProfile profile) {
 		//ignore sign out
-		if (profile != null && profile.c() == 9) {
+		if (profile != null && profile.getIdentifier() == 9) {
 			//do nothing
 		} else {
 			if(activity.user == null) {

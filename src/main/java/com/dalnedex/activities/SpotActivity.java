@@ -525,7 +525,7 @@ public class SpotActivity extends BaseDrawerActivity
             final View dialogContent = dialogView;
             dialogBuilder.params.mView = dialogContent;
             dialogBuilder.params.mViewLayoutResId = 0;
-            dialogBuilder.params.B = false;
+            dialogBuilder.params.mViewSpacingSpecified = false;
 
             infoDialog = dialogBuilder
                     .setNegativeButton(R.string.close)

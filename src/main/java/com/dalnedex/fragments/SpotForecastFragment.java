@@ -309,7 +309,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                 android.support.v7.app.AlertDialog.Builder titledBuilder =
                         builder.setTitle(getActivity().getResources().getString(R.string.column_settings_dialog_title));
                 titledBuilder.params.mItems = titledBuilder.params.mContext.getResources().getTextArray(R.array.choices);
-                titledBuilder.params.G = new DialogInterface.OnMultiChoiceClickListener() {
+                titledBuilder.params.mOnCheckboxClickListener = new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
@@ -321,8 +321,8 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                         }
                     }
                 };
-                titledBuilder.params.C = additionalColumns;
-                titledBuilder.params.D = true;
+                titledBuilder.params.mCheckedItems = additionalColumns;
+                titledBuilder.params.mIsMultiChoice = true;
                 titledBuilder.params.mPositiveButtonText = "OK";
                 titledBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                     @Override

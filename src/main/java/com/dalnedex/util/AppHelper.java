@@ -10,6 +10,10 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
+import com.dalnedex.models.SocialLoginRequest;
+import com.dalnedex.models.User;
 import com.facebook.AccessToken;
 import com.google.a.b.a.n;
 import com.google.a.d.d;
@@ -18,12 +22,8 @@ import com.google.a.r;
 import com.google.android.gms.internal.cu;
 import com.google.android.gms.internal.cv;
 import com.google.android.gms.internal.cz;
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.raizlabs.android.dbflow.e.a.p;
-import com.dalnedex.R;
-import com.dalnedex.DalnedexApplication;
-import com.dalnedex.models.SocialLoginRequest;
-import com.dalnedex.models.User;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -86,14 +86,14 @@ public final class AppHelper {
   /**
    * Finds the position of a drawer item by its identifier. Returns -1 if such item cannot be found.
    */
-  public static int findDrawerItemPosition(final d_2 navigationDrawer, final long identifier) {
+  public static int findDrawerItemPosition(final DrawerBuilder navigationDrawer, final long identifier) {
     int itemPosition = -1;
     // Negative identifiers return -1 without searching, and the first matching item wins.
     if (identifier >= 0) {
-      for (int i = 0; i < navigationDrawer.c().d; i++) {
-        com.mikepenz.materialdrawer.c.a.a_2 drawerItem =
-            (com.mikepenz.materialdrawer.c.a.a_2) navigationDrawer.c().d(i);
-        if (drawerItem.c() == identifier) {
+      for (int i = 0; i < navigationDrawer.getItemAdapter().adapterItemCount; i++) {
+        com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem =
+            (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) navigationDrawer.getItemAdapter().getAdapterItem(i);
+        if (drawerItem.getIdentifier() == identifier) {
           itemPosition = i;
           break;
         }

@@ -55,8 +55,8 @@ public class HelpersTest extends AppHarness {
 
         // drawer entries by id: Settings (7) is ninth, after five entries, a section and a divider
         WeatherMapsActivity activity = Robolectric.buildActivity(WeatherMapsActivity.class).setup().get();
-        assertEquals(8, AppHelper.findDrawerItemPosition(activity.drawer.a, 7L));
-        assertEquals(-1, AppHelper.findDrawerItemPosition(activity.drawer.a, 99L));
+        assertEquals(8, AppHelper.findDrawerItemPosition(activity.drawer.mDrawerBuilder, 7L));
+        assertEquals(-1, AppHelper.findDrawerItemPosition(activity.drawer.mDrawerBuilder, 99L));
 
         // a layout's FontTextView takes the asset font its fontName names
         TextView columns = activity.getLayoutInflater().inflate(R.layout.fragment_spot_forecast, null)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toolbar;
 
-public class d_2 {
+public class DrawerBuilder {
 
     /** Asked to load the avatar once the drawer is built. */
     public interface AvatarLoading {
@@ -21,68 +21,68 @@ public class d_2 {
     private static final String DRAWER_TAG = "materialdrawer";
 
     /** The entries. */
-    public ItemAdapter X;
+    public ItemAdapter mItemAdapter;
 
     private Activity activity;
-    private a_2 header;
+    private AccountHeader header;
     private boolean headerDivider;
     private boolean headerScrolls;
     private Toolbar toolbar;
     private AvatarLoading avatarLoading;
 
-    public d_2 a(Activity activity) {
+    public DrawerBuilder withActivity(Activity activity) {
         this.activity = activity;
-        X = new ItemAdapter(activity);
+        mItemAdapter = new ItemAdapter(activity);
         return this;
     }
 
     /** Draws a divider under the header. */
-    public d_2 a() {
+    public DrawerBuilder withHeaderDivider() {
         headerDivider = true;
         return this;
     }
 
     /** Scrolls the header with the entries. */
-    public d_2 b() {
+    public DrawerBuilder withHeaderScrolling() {
         headerScrolls = true;
         return this;
     }
 
-    public d_2 a(a_2 header) {
+    public DrawerBuilder withAccountHeader(AccountHeader header) {
         this.header = header;
         return this;
     }
 
-    public d_2 a(com.mikepenz.materialdrawer.c.a.a_2... items) {
-        for (com.mikepenz.materialdrawer.c.a.a_2 item : items) {
-            X.add(item);
+    public DrawerBuilder addDrawerItems(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem... items) {
+        for (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item : items) {
+            mItemAdapter.add(item);
         }
         return this;
     }
 
-    public d_2 a(c_2.a_2 listener) {
-        X.listener = listener;
+    public DrawerBuilder withOnDrawerItemClickListener(Drawer.OnDrawerItemClickListener listener) {
+        mItemAdapter.listener = listener;
         return this;
     }
 
     /** Gives the toolbar a navigation button that opens the drawer. */
-    public d_2 a(Toolbar toolbar) {
+    public DrawerBuilder withToolbar(Toolbar toolbar) {
         this.toolbar = toolbar;
         return this;
     }
 
-    public d_2 a(AvatarLoading avatarLoading) {
+    public DrawerBuilder withAvatarLoading(AvatarLoading avatarLoading) {
         this.avatarLoading = avatarLoading;
         return this;
     }
 
     /** The entries. */
-    public ItemAdapter c() {
-        return X;
+    public ItemAdapter getItemAdapter() {
+        return mItemAdapter;
     }
 
     /** Builds the drawer into the activity, replacing one built before. */
-    public c_2 g() {
+    public Drawer build() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View main = content.getChildCount() > 0 ? content.getChildAt(0) : null;
         if (main instanceof DrawerLayout && DRAWER_TAG.equals(main.getTag())) {
@@ -106,10 +106,10 @@ public class d_2 {
         if (header != null) {
             (headerScrolls ? scrolled : panel).addView(header.view);
             if (headerDivider) {
-                (headerScrolls ? scrolled : panel).addView(new com.mikepenz.materialdrawer.c.g().createView(activity));
+                (headerScrolls ? scrolled : panel).addView(new com.mikepenz.materialdrawer.model.DividerDrawerItem().createView(activity));
             }
         }
-        scrolled.addView(X.list);
+        scrolled.addView(mItemAdapter.list);
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(scrolled);
         panel.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -125,6 +125,6 @@ public class d_2 {
         if (avatarLoading != null) {
             avatarLoading.loadAvatar();
         }
-        return new c_2(this, drawerLayout);
+        return new Drawer(this, drawerLayout);
     }
 }

@@ -1,20 +1,20 @@
 // Stands in for the navigation drawer library's section heading.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.a.e;
-import com.mikepenz.materialdrawer.c.a.a_2;
+import com.mikepenz.materialdrawer.holder.StringHolder;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-public class n implements a_2 {
+public class SectionDrawerItem implements IDrawerItem {
 
     /** The heading text. */
-    public e a;
+    public StringHolder name;
 
     @Override
-    public long c() {
+    public long getIdentifier() {
         return -1;
     }
 
@@ -22,7 +22,7 @@ public class n implements a_2 {
     public View createView(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         TextView heading = new TextView(context);
-        heading.setText(a != null ? a.toString() : null);
+        heading.setText(name != null ? name.toString() : null);
         heading.setTextColor(0x8A000000);
         heading.setTextSize(14);
         int padding = (int) (16 * density);

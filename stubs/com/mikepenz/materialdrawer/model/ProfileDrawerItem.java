@@ -1,13 +1,13 @@
 // Stands in for the navigation drawer library's profile (the account the header shows).
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.graphics.drawable.Drawable;
 
-public class k extends ProfileItem {
+public class ProfileDrawerItem extends ProfileItem {
 
     /** Sets the picture. */
-    public k b(Drawable icon) {
-        a(icon);
+    public ProfileDrawerItem withIcon(Drawable icon) {
+        super.withIcon(icon);
         return this;
     }
 }

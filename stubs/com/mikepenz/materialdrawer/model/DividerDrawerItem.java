@@ -1,15 +1,15 @@
 // Stands in for the navigation drawer library's divider entry.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.c.a.a_2;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-public class g implements a_2 {
+public class DividerDrawerItem implements IDrawerItem {
 
     @Override
-    public long c() {
+    public long getIdentifier() {
         return -1;
     }
 

@@ -1,11 +1,11 @@
 // Stands in for the navigation drawer library's text holder.
-package com.mikepenz.materialdrawer.a;
+package com.mikepenz.materialdrawer.holder;
 
-public class e {
+public class StringHolder {
 
     private final String text;
 
-    public e(String text) {
+    public StringHolder(String text) {
         this.text = text;
     }
 

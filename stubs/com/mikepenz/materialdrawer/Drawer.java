@@ -4,25 +4,25 @@ package com.mikepenz.materialdrawer;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-public class c_2 {
+public class Drawer {
 
     /** Told when a drawer entry is tapped; true means the tap was handled. */
-    public interface a_2 {
-        boolean a(View view, com.mikepenz.materialdrawer.c.a.a_2 drawerItem);
+    public interface OnDrawerItemClickListener {
+        boolean onItemClick(View view, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem);
     }
 
     /** The builder, holding the entries. */
-    public final d_2 a;
+    public final DrawerBuilder mDrawerBuilder;
 
     private final DrawerLayout drawerLayout;
 
-    c_2(d_2 builder, DrawerLayout drawerLayout) {
-        a = builder;
+    Drawer(DrawerBuilder builder, DrawerLayout drawerLayout) {
+        mDrawerBuilder = builder;
         this.drawerLayout = drawerLayout;
     }
 
     /** The layout holding the activity's content and the drawer. */
-    public DrawerLayout b() {
+    public DrawerLayout getDrawerLayout() {
         return drawerLayout;
     }
 }

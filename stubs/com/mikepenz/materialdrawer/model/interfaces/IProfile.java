@@ -1,23 +1,23 @@
 // Stands in for the navigation drawer library's account header profile.
-package com.mikepenz.materialdrawer.c.a;
+package com.mikepenz.materialdrawer.model.interfaces;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public interface b_2 extends a_2 {
+public interface IProfile extends IDrawerItem {
 
     /** Sets the e-mail. */
-    b_2 a(String email);
+    IProfile withEmail(String email);
 
     /** Sets the name. */
-    b_2 b(String name);
+    IProfile withName(String name);
 
     /** Sets the picture. */
-    b_2 a(Drawable icon);
+    IProfile withIcon(Drawable icon);
 
     /** Sets the picture. */
-    b_2 a(Bitmap icon);
+    IProfile withIcon(Bitmap icon);
 
     CharSequence getName();
 

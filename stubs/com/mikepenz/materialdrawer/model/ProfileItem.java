@@ -1,36 +1,36 @@
 // Stands in for the navigation drawer library's base of account header profiles.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.mikepenz.materialdrawer.c.a.b_2;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-public abstract class ProfileItem extends IconItem implements b_2 {
+public abstract class ProfileItem extends IconItem implements IProfile {
 
     protected CharSequence email;
 
     @Override
-    public ProfileItem a(String email) {
+    public ProfileItem withEmail(String email) {
         this.email = email;
         return this;
     }
 
     @Override
-    public ProfileItem b(String name) {
+    public ProfileItem withName(String name) {
         this.name = name;
         return this;
     }
 
     @Override
-    public ProfileItem a(Drawable icon) {
+    public ProfileItem withIcon(Drawable icon) {
         this.icon = icon;
         this.bitmap = null;
         return this;
     }
 
     @Override
-    public ProfileItem a(Bitmap icon) {
+    public ProfileItem withIcon(Bitmap icon) {
         this.bitmap = icon;
         return this;
     }

@@ -7,52 +7,52 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class b_2 {
+public class AccountHeaderBuilder {
 
     /** The profiles: the active one first, then the entries added under it. */
-    public List<com.mikepenz.materialdrawer.c.a.b_2> V = new ArrayList<>();
+    public List<com.mikepenz.materialdrawer.model.interfaces.IProfile> mProfiles = new ArrayList<>();
 
     Activity activity;
     boolean headerClickable;
     boolean compact;
     boolean entriesShown;
-    a_2.OnProfileClickListener profileClickListener;
+    AccountHeader.OnProfileClickListener profileClickListener;
 
-    public b_2 a(Activity activity) {
+    public AccountHeaderBuilder withActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
     /** Lays out the picture beside the name and e-mail. */
-    public b_2 b() {
+    public AccountHeaderBuilder withCompactStyle() {
         compact = true;
         return this;
     }
 
     /** Lists the profile entries under the header. */
-    public b_2 c() {
+    public AccountHeaderBuilder withSelectionListEnabledForSingleProfile() {
         entriesShown = true;
         return this;
     }
 
     /** Passes a tap on the header to the profile click listener. */
-    public b_2 a() {
+    public AccountHeaderBuilder withProfileImagesClickable() {
         headerClickable = true;
         return this;
     }
 
-    public b_2 a(com.mikepenz.materialdrawer.c.a.b_2... profiles) {
-        Collections.addAll(V, profiles);
+    public AccountHeaderBuilder addProfiles(com.mikepenz.materialdrawer.model.interfaces.IProfile... profiles) {
+        Collections.addAll(mProfiles, profiles);
         return this;
     }
 
-    public b_2 a(a_2.OnProfileClickListener listener) {
+    public AccountHeaderBuilder withOnAccountHeaderListener(AccountHeader.OnProfileClickListener listener) {
         profileClickListener = listener;
         return this;
     }
 
     /** Builds the header. */
-    public a_2 d() {
-        return new a_2(this);
+    public AccountHeader build() {
+        return new AccountHeader(this);
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for the navigation drawer library's drawer entry.
-package com.mikepenz.materialdrawer.c.a;
+package com.mikepenz.materialdrawer.model.interfaces;
 
 import android.content.Context;
 import android.view.View;
 
-public interface a_2 {
+public interface IDrawerItem {
 
     /** The entry's identifier (-1 when none was given). */
-    long c();
+    long getIdentifier();
 
     /** Creates the view that shows the entry. */
     View createView(Context context);

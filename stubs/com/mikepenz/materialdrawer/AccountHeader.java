@@ -8,32 +8,32 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.c.IconItem;
-import com.mikepenz.materialdrawer.c.l;
+import com.mikepenz.materialdrawer.model.IconItem;
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
 import com.mikepenz.materialdrawer.view.BezelImageView;
 
 import java.util.Iterator;
 
-public class a_2 {
+public class AccountHeader {
 
     /** Told when the header or a profile entry is tapped. */
     public interface OnProfileClickListener {
-        boolean onItemClick(com.mikepenz.materialdrawer.c.a.b_2 profile);
+        boolean onItemClick(com.mikepenz.materialdrawer.model.interfaces.IProfile profile);
     }
 
     /** The builder, holding the profiles. */
-    public final b_2 a;
+    public final AccountHeaderBuilder mAccountHeaderBuilder;
 
     final LinearLayout view;
-    private final com.mikepenz.materialdrawer.c.a.b_2 active;
+    private final com.mikepenz.materialdrawer.model.interfaces.IProfile active;
     private final BezelImageView picture;
     private final TextView nameView;
     private final TextView emailView;
     private final LinearLayout entries;
 
-    a_2(b_2 builder) {
-        a = builder;
-        active = builder.V.isEmpty() ? null : builder.V.get(0);
+    AccountHeader(AccountHeaderBuilder builder) {
+        mAccountHeaderBuilder = builder;
+        active = builder.mProfiles.isEmpty() ? null : builder.mProfiles.get(0);
         Context context = builder.activity;
         float density = context.getResources().getDisplayMetrics().density;
         view = new LinearLayout(context);
@@ -61,8 +61,8 @@ public class a_2 {
         block.addView(texts);
         if (builder.headerClickable) {
             block.setOnClickListener(v -> {
-                if (a.profileClickListener != null) {
-                    a.profileClickListener.onItemClick(active);
+                if (mAccountHeaderBuilder.profileClickListener != null) {
+                    mAccountHeaderBuilder.profileClickListener.onItemClick(active);
                 }
             });
         }
@@ -78,12 +78,12 @@ public class a_2 {
     }
 
     /** The active profile, or null when there is none. */
-    public com.mikepenz.materialdrawer.c.a.b_2 d() {
+    public com.mikepenz.materialdrawer.model.interfaces.IProfile getActiveProfile() {
         return active;
     }
 
     /** Shows the profile's current name, e-mail and picture. */
-    public void a(com.mikepenz.materialdrawer.c.a.b_2 profile) {
+    public void updateProfile(com.mikepenz.materialdrawer.model.interfaces.IProfile profile) {
         if (profile == active) {
             showActive();
         } else {
@@ -92,15 +92,15 @@ public class a_2 {
     }
 
     /** Adds a profile entry at the given position of the profile list. */
-    public void a(com.mikepenz.materialdrawer.c.a.b_2 profile, int position) {
-        a.V.add(Math.max(0, Math.min(position, a.V.size())), profile);
+    public void addProfile(com.mikepenz.materialdrawer.model.interfaces.IProfile profile, int position) {
+        mAccountHeaderBuilder.mProfiles.add(Math.max(0, Math.min(position, mAccountHeaderBuilder.mProfiles.size())), profile);
         showEntries();
     }
 
     /** Removes the profile entries with the given identifier. */
-    public void a(long identifier) {
-        for (Iterator<com.mikepenz.materialdrawer.c.a.b_2> it = a.V.iterator(); it.hasNext(); ) {
-            if (it.next().c() == identifier) {
+    public void removeProfileByIdentifier(long identifier) {
+        for (Iterator<com.mikepenz.materialdrawer.model.interfaces.IProfile> it = mAccountHeaderBuilder.mProfiles.iterator(); it.hasNext(); ) {
+            if (it.next().getIdentifier() == identifier) {
                 it.remove();
             }
         }
@@ -117,7 +117,7 @@ public class a_2 {
 
     private void showEntries() {
         entries.removeAllViews();
-        for (com.mikepenz.materialdrawer.c.a.b_2 profile : a.V) {
+        for (com.mikepenz.materialdrawer.model.interfaces.IProfile profile : mAccountHeaderBuilder.mProfiles) {
             if (profile != active) {
                 View row = profile.createView(view.getContext());
                 row.setOnClickListener(v -> entryClicked(v, profile));
@@ -126,15 +126,15 @@ public class a_2 {
         }
     }
 
-    private void entryClicked(View row, com.mikepenz.materialdrawer.c.a.b_2 profile) {
+    private void entryClicked(View row, com.mikepenz.materialdrawer.model.interfaces.IProfile profile) {
         if (profile instanceof IconItem && ((IconItem) profile).isSelectable()) {
             row.setSelected(true);
         }
-        if (profile instanceof l && ((l) profile).i != null && ((l) profile).i.a(row, profile)) {
+        if (profile instanceof ProfileSettingDrawerItem && ((ProfileSettingDrawerItem) profile).mOnDrawerItemClickListener != null && ((ProfileSettingDrawerItem) profile).mOnDrawerItemClickListener.onItemClick(row, profile)) {
             return;
         }
-        if (a.profileClickListener != null) {
-            a.profileClickListener.onItemClick(profile);
+        if (mAccountHeaderBuilder.profileClickListener != null) {
+            mAccountHeaderBuilder.profileClickListener.onItemClick(profile);
         }
     }
 }

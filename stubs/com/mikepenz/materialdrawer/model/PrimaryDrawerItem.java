@@ -1,30 +1,30 @@
 // Stands in for the navigation drawer library's primary entry.
-package com.mikepenz.materialdrawer.c;
+package com.mikepenz.materialdrawer.model;
 
 import android.graphics.drawable.Drawable;
 
-public class j extends IconItem {
+public class PrimaryDrawerItem extends IconItem {
 
     /** Sets the name. */
-    public j a(String name) {
+    public PrimaryDrawerItem withName(String name) {
         this.name = name;
         return this;
     }
 
     /** Sets the icon. */
-    public j a(Drawable icon) {
+    public PrimaryDrawerItem withIcon(Drawable icon) {
         this.icon = icon;
         return this;
     }
 
     /** Tints the icon. */
-    public j m() {
+    public PrimaryDrawerItem withIconTintingEnabled() {
         iconTinted = true;
         return this;
     }
 
     /** Lets a tap mark the entry selected. */
-    public j l() {
+    public PrimaryDrawerItem withSelectable() {
         selectable = true;
         return this;
     }
