@@ -4,9 +4,9 @@ package com.facebook;
 public class AccessToken {
 
     /** The token string. */
-    public final String d;
+    public final String token;
 
     public AccessToken(String token) {
-        d = token;
+        this.token = token;
     }
 }

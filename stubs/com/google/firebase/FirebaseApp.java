@@ -7,7 +7,7 @@ import android.content.Context;
 public class FirebaseApp {
 
     /** The running application. */
-    public Context a() {
+    public Context getApplicationContext() {
         return ActivityThread.currentApplication();
     }
 }

@@ -7,21 +7,21 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.UserManager;
 
+import com.dalnedex.events.UserChangeNotifier;
+import com.dalnedex.models.User;
+import com.dalnedex.prefs.PreferencesManager;
+import com.dalnedex.util.StringUtils;
 import com.e.b.ah;
 import com.e.b.k;
 import com.e.b.u;
 import com.e.b.x;
 import com.e.b.y;
-import com.facebook.a.g;
-import com.facebook.login.f;
-import com.google.android.gms.b.e;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.d;
-import com.dalnedex.events.UserChangeNotifier;
-import com.dalnedex.models.User;
-import com.dalnedex.prefs.PreferencesManager;
-import com.dalnedex.util.StringUtils;
 
 import java.lang.reflect.Method;
 
@@ -144,8 +144,8 @@ public class DalnedexApplication extends Application {
         }
         // The two calls run only for users whose provider is exactly "fb".
         if (currentUser!=null && "fb".equals(currentUser.getProvider())) {
-            f.a();
-            f.b();
+            LoginManager.getInstance();
+            LoginManager.logOut();
         }
         currentUser = null;
         if (userStore!=null) {
@@ -161,7 +161,7 @@ public class DalnedexApplication extends Application {
         if (googleApiClient==null) {
             synchronized(DalnedexApplication.class) {
                 if (googleApiClient==null) {
-                    googleApiClient = e.a(this).b();
+                    googleApiClient = GoogleAnalytics.getInstance(this).newTracker();
                 }
             }
         }
@@ -192,7 +192,7 @@ public class DalnedexApplication extends Application {
         userStore = UserChangeNotifier.getInstance();
 
         // Facebook SDK
-        g.a(this);
+        AppEventsLogger.activateApp(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Create the UserManager instance with the application context
@@ -213,7 +213,7 @@ public class DalnedexApplication extends Application {
         // stored as false, so the subscription runs once per install, until the preferences are
         // cleared.
         if (firstUsePrefs.preferences.getBoolean(firstUseKey, true)) {
-            com.google.firebase.messaging.a_2.a().a("All");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("All");
             SharedPreferences.Editor editor = firstUsePrefs.preferences.edit();
             editor.putBoolean(firstUsePrefs.context.getString(R.string.pref_is_first_use), false);
             editor.apply();

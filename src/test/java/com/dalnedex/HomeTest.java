@@ -50,7 +50,7 @@ public class HomeTest extends AppHarness {
     @Test
     public void startOpensTablesRestoresTheUserAndSubscribesAllOnFirstUseOnly() {
         DalnedexApplication app = (DalnedexApplication) RuntimeEnvironment.getApplication();
-        Set<String> topics = com.google.firebase.messaging.a_2.a().getTopics();
+        Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics();
         assertTrue(topics.contains("All"));
         topics.remove("All");
         AppHelper.saveUser(User.fromJson("{\"email\":\"kai@example.com\",\"firstName\":\"Kai\"}"), false);

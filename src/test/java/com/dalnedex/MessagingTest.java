@@ -48,11 +48,11 @@ public class MessagingTest extends AppHarness {
 
     /** A token refresh: the instance id makes a token and starts the app's service, which stores it. */
     private String refreshToken() {
-        FirebaseInstanceIdService.a(app);
+        FirebaseInstanceIdService.startTokenRefresh(app);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FirebaseIdService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(FirebaseIdService.class, started).create().startCommand(0, 1);
-        return FirebaseInstanceId.a().b().a;
+        return FirebaseInstanceId.getInstance().getTokenWithoutTriggeringSync().token;
     }
 
     @Test

@@ -68,7 +68,7 @@ public class SpotSearchTest extends AppHarness {
         assertEquals("portugal-lisbon-guincho", ((SpotSuggestion) opened.getParcelableExtra("com.dalnedex.SPOT")).getFriendlyUrl());
         await(() -> {
             try {
-                return com.a.a.a_2.a("com.dalnedex.SPOT_SUGGESTION_CACHE");
+                return com.anupcowkur.reservoir.Reservoir.contains("com.dalnedex.SPOT_SUGGESTION_CACHE");
             } catch (java.io.IOException e) {
                 return false;
             }

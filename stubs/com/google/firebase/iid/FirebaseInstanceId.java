@@ -12,38 +12,38 @@ public class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;
 
-    public final FirebaseApp a = new FirebaseApp();
+    public final FirebaseApp app = new FirebaseApp();
 
     private FirebaseInstanceId() {
     }
 
     /** The instance; the first call makes a token when none is stored. */
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
-            Context context = instance.a.a();
-            if (context != null && instance.b() == null) {
-                FirebaseInstanceIdService.a(context);
+            Context context = instance.app.getApplicationContext();
+            if (context != null && instance.getTokenWithoutTriggeringSync() == null) {
+                FirebaseInstanceIdService.startTokenRefresh(context);
             }
         }
         return instance;
     }
 
     /** The stored token, or null. */
-    public g.a_2 b() {
-        Context context = a.a();
+    public Store.Token getTokenWithoutTriggeringSync() {
+        Context context = app.getApplicationContext();
         if (context == null) {
             return null;
         }
         SharedPreferences prefs = prefs(context);
         String token = prefs.getString("token", null);
-        return token == null ? null : new g.a_2(token, prefs.getString("version", ""));
+        return token == null ? null : new Store.Token(token, prefs.getString("version", ""));
     }
 
     static void newToken(Context context) {
         prefs(context).edit()
                 .putString("token", UUID.randomUUID().toString())
-                .putString("version", c_2.f)
+                .putString("version", Metadata.appVersionCode)
                 .apply();
     }
 

@@ -15,11 +15,11 @@ public class FirebaseInstanceIdService extends Service {
     public static final String ACTION_TOKEN_REFRESH = "com.google.firebase.INSTANCE_ID_EVENT";
 
     /** Called when the token has been refreshed. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     /** Makes a new token and starts the app's service that handles token refreshes. */
-    public static void a(Context context) {
+    public static void startTokenRefresh(Context context) {
         FirebaseInstanceId.newToken(context);
         Intent intent = new Intent(ACTION_TOKEN_REFRESH).setPackage(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
@@ -31,7 +31,7 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

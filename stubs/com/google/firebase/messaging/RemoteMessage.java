@@ -8,11 +8,11 @@ import java.util.Map;
 public class RemoteMessage {
 
     /** The message's raw values. */
-    public Bundle a;
+    public Bundle bundle;
     /** The data payload, filled on first use. */
-    public Map<String, String> b;
+    public Map<String, String> data;
 
     public RemoteMessage(Bundle values) {
-        a = values;
+        bundle = values;
     }
 }

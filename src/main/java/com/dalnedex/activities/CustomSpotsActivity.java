@@ -18,13 +18,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.b.f;
-import com.google.android.gms.analytics.Tracker;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.events.UserChangeNotifier;
 import com.dalnedex.models.User;
 import com.dalnedex.prefs.PreferencesManager;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,7 +216,7 @@ public class CustomSpotsActivity extends BaseDrawerActivity implements SharedPre
         tracker.set("&cd", "CustomSpots");
 
         // Sending screen view hit
-        tracker.send(new f.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 

@@ -10,9 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.AccessToken;
-import com.facebook.login.SignInListener;
-import com.facebook.login.f;
 import com.dalnedex.R;
 import com.dalnedex.auth.LoginCallback;
 import com.dalnedex.auth.SignupCallback;
@@ -27,6 +24,9 @@ import com.dalnedex.services.UserService;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.StringUtils;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.facebook.login.SignInListener;
 
 import org.json.JSONObject;
 
@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void signInWithFacebook(final View v) {
-        f.a().signIn(new SignInListener() {
+        LoginManager.getInstance().signIn(new SignInListener() {
             @Override
             public void onSignedIn(final AccessToken token, final JSONObject profile) {
                 final SocialLoginRequest request = AppHelper.buildFacebookLoginRequest(profile, token);

@@ -29,8 +29,8 @@ import com.dalnedex.services.SpotSuggestionService;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.StringUtils;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.b.f;
 
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseDrawerActivity  {
                     history.suggestions.add(0, searchItem);
                     // When persistentCacheReady is false, the new order is not written under this key.
                     if (history.persistentCacheReady) {
-                        com.a.a.a_2.a("com.dalnedex.SPOT_SUGGESTION_CACHE", history.suggestions, new SearchSuggestionCache$1(history));
+                        com.anupcowkur.reservoir.Reservoir.putAsync("com.dalnedex.SPOT_SUGGESTION_CACHE", history.suggestions, new SearchSuggestionCache$1(history));
                     }
                     Intent intent = new Intent(MainActivity.this, SpotActivity.class);
                     // PrivateSpotsActivity puts a Spot under the same key, so SpotActivity can
@@ -297,6 +297,6 @@ public class MainActivity extends BaseDrawerActivity  {
         // Clears any query left over from before another activity was opened.
         searchView.setSearchText("");
         tracker.set("&cd", "Home");
-        tracker.send(new f.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

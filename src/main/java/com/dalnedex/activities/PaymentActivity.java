@@ -13,13 +13,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.b.f;
-import com.google.android.gms.analytics.Tracker;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.models.User;
 import com.dalnedex.services.UserService;
 import com.dalnedex.util.ApiClient;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -118,6 +118,6 @@ public class PaymentActivity extends AppCompatActivity  {
     public void onResume() {
         super.onResume();
         tracker.set("&cd", "Payment");
-        tracker.send(new f.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -23,10 +23,8 @@ import android.widget.Toast;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.google.android.gms.b.f;
-import com.google.android.gms.analytics.Tracker;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.events.PreferenceChangeNotifier;
 import com.dalnedex.events.UserChangeNotifier;
 import com.dalnedex.models.Spot;
@@ -34,6 +32,8 @@ import com.dalnedex.models.User;
 import com.dalnedex.services.SpotService;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -309,6 +309,6 @@ public class PrivateSpotsActivity extends BaseDrawerActivity implements UserChan
     public void onResume() {
         super.onResume();
         tracker.set("&cd", "PrivateSpots");
-        tracker.send(new f.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

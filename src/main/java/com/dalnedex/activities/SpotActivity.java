@@ -21,12 +21,8 @@ import android.widget.Toast;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.LocationServices;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.models.FavoriteSpot;
 import com.dalnedex.models.Forecast;
 import com.dalnedex.models.LiteSpot;
@@ -46,6 +42,10 @@ import com.dalnedex.util.NumberUtils;
 import com.dalnedex.util.SpotFormatter;
 import com.dalnedex.util.StringUtils;
 import com.dalnedex.util.UnitConverter;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -307,7 +307,7 @@ public class SpotActivity extends BaseDrawerActivity
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
                     .build();
-            apiClient.e();
+            apiClient.connect();
         }
 
         // Only the friendly URL of the placeholder is needed for the request.
@@ -468,7 +468,7 @@ public class SpotActivity extends BaseDrawerActivity
         // Repeats the call made in onCreate each time the activity becomes visible again. onStop
         // makes the counterpart call.
         if (apiClient != null) {
-            apiClient.e();
+            apiClient.connect();
         }
         super.onStart();
     }
@@ -480,13 +480,13 @@ public class SpotActivity extends BaseDrawerActivity
         // carries it.
         String screenName = "Spot~" + spot.getFriendlyUrl();
         tracker.set("&cd", screenName);
-        tracker.send(new com.google.android.gms.b.f.c().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
     public void onStop() {
         if (apiClient != null) {
-            apiClient.g();
+            apiClient.disconnect();
         }
         super.onStop();
     }

@@ -22,11 +22,8 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.events.UserChangeNotifier;
 import com.dalnedex.models.LiteSpot;
 import com.dalnedex.models.Location;
@@ -37,6 +34,9 @@ import com.dalnedex.util.FontManager;
 import com.dalnedex.util.LocationUtils;
 import com.dalnedex.util.MessageUtils;
 import com.dalnedex.util.NetworkUtils;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Random;
 
@@ -112,7 +112,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
                         .addOnConnectionFailedListener(this)
                         .addApi(com.google.android.gms.location.LocationServices.API)
                         .build();
-                googleApiClient.e();
+                googleApiClient.connect();
             }
         } else {
             // Loads the map even without the location permission
@@ -224,7 +224,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
         } else {
             tracker.set("&cd", "WeatherMaps");
         }
-        tracker.send(new com.google.android.gms.b.f.c().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // The map is not reloaded when the connection is missing; only a snackbar is shown.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             MessageUtils.showConnectionErrorSnackbar(this, webView, null);
@@ -234,7 +234,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
     @Override
     public void onStart() {
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.connect();
         }
         super.onStart();
     }
@@ -242,7 +242,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
     @Override
     public void onStop() {
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
         super.onStop();
     }

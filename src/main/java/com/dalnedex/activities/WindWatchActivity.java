@@ -6,9 +6,9 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.google.android.gms.analytics.Tracker;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Lists the user's wind watches. The button adds a new spot to them.
@@ -42,6 +42,6 @@ public class WindWatchActivity extends BaseDrawerActivity {
         super.onResume();
         // The screen name is sent on every resume, not only on creation.
         tracker.set("&cd", "WindWatch");
-        tracker.send(new com.google.android.gms.b.f.c().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 }

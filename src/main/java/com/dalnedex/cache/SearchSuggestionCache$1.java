@@ -2,13 +2,13 @@ package com.dalnedex.cache;
 
 import android.util.Log;
 
-import com.a.a.StoreCallback;
+import com.anupcowkur.reservoir.ReservoirPutCallback;
 
 /**
  * Told how storing the search history in the persistent cache ended. A failed store is logged;
  * the in-memory list stays as it is.
  */
-public final class SearchSuggestionCache$1 implements StoreCallback {
+public final class SearchSuggestionCache$1 implements ReservoirPutCallback {
 
 	final SearchSuggestionCache cache;
 

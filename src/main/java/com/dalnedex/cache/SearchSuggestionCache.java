@@ -27,7 +27,7 @@ public class SearchSuggestionCache
 	 */
 	private SearchSuggestionCache(Context context) {
 		try {
-			com.a.a.a_2.a(context);
+			com.anupcowkur.reservoir.Reservoir.init(context);
 			persistentCacheReady = true;
 		} catch (IOException e) {
 			Log.e(getClass().getName(), "Problem initializing persistent cache: " + e.getMessage(), e);
@@ -55,8 +55,8 @@ public class SearchSuggestionCache
 		//if suggestions are empty, check persistent cache
 		if(suggestions.isEmpty() && persistentCacheReady) {
 			try {
-				if(com.a.a.a_2.a("com.dalnedex.SPOT_SUGGESTION_CACHE")) {
-					suggestions = (List) com.a.a.a_2.a("com.dalnedex.SPOT_SUGGESTION_CACHE",
+				if(com.anupcowkur.reservoir.Reservoir.contains("com.dalnedex.SPOT_SUGGESTION_CACHE")) {
+					suggestions = (List) com.anupcowkur.reservoir.Reservoir.get("com.dalnedex.SPOT_SUGGESTION_CACHE",
 						new com.google.a.c.a_2<List<SpotSuggestion>>(){}.b);
 				}
 			} catch(Exception e) {

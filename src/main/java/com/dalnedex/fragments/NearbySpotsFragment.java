@@ -23,10 +23,6 @@ import android.widget.TextView;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.LocationServices;
 import com.dalnedex.R;
 import com.dalnedex.activities.SpotActivity;
 import com.dalnedex.activities.WeatherMapsActivity;
@@ -40,13 +36,17 @@ import com.dalnedex.models.User;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.services.ForecastService;
 import com.dalnedex.services.NearbySpotService;
-import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.ApiClient;
+import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.LocationUtils;
 import com.dalnedex.util.MessageUtils;
 import com.dalnedex.util.NetworkUtils;
 import com.dalnedex.util.NumberUtils;
 import com.dalnedex.util.UnitConverter;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     public void onStart() {
         // apiClient stays null until permission has been granted and setupLocation has run.
         if (apiClient != null) {
-            apiClient.e();
+            apiClient.connect();
         }
 
         super.onStart();
@@ -173,7 +173,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
     public void onStop() {
         // apiClient stays null until permission has been granted and setupLocation has run.
         if (apiClient != null) {
-            apiClient.g();
+            apiClient.disconnect();
         }
 
         super.onStop();
@@ -292,7 +292,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
                     .addOnConnectionFailedListener(this)
                     .addApi((Api) LocationServices.API)
                     .build();
-            apiClient.e();
+            apiClient.connect();
         }
 
         if (swipeRefresh == null) {

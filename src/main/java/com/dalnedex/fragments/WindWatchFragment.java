@@ -140,9 +140,9 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
         loadSpots();
 
         if ("ADD".equals(status)) {
-            com.google.firebase.messaging.a_2.a().a(spotUrl);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(spotUrl);
         } else if ("DELETE".equals(status)) {
-            com.google.firebase.messaging.a_2.a().b(spotUrl);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(spotUrl);
         }
     }
 

@@ -19,9 +19,9 @@ import com.google.a.b.a.n;
 import com.google.a.d.d;
 import com.google.a.o;
 import com.google.a.r;
-import com.google.android.gms.internal.cu;
-import com.google.android.gms.internal.cv;
-import com.google.android.gms.internal.cz;
+import com.google.android.gms.internal.InvalidProtocolBufferNanoException;
+import com.google.android.gms.internal.MessageNano;
+import com.google.android.gms.internal.PushMessageProtos;
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.raizlabs.android.dbflow.e.a.p;
 
@@ -103,8 +103,8 @@ public final class AppHelper {
   }
 
   /** Converts the fields of the given message to a Bundle. */
-  public static Bundle toBundle(final cz.b_2 notification) {
-    return com.google.firebase.messaging.e.a(notification.c, notification.d);
+  public static Bundle toBundle(final PushMessageProtos.Notification notification) {
+    return com.google.firebase.messaging.NotificationBundles.fromTitleAndBody(notification.title, notification.body);
   }
 
   /** Creates an action that opens the given URI. */
@@ -150,19 +150,19 @@ public final class AppHelper {
     return element;
   }
 
-  public static com.google.android.gms.common.internal.b_2.a_2 createBuilder(final Object enclosingInstance) {
-    return new com.google.android.gms.common.internal.b_2.a_2(enclosingInstance);
+  public static com.google.android.gms.common.internal.Objects.ToStringHelper createBuilder(final Object enclosingInstance) {
+    return new com.google.android.gms.common.internal.Objects.ToStringHelper(enclosingInstance);
   }
 
   /**
    * Parses a raw byte array into a message. Returns null if parsing fails.
    */
-  public static cz.b_2 parseProto(final byte[] rawData) {
-    cz.b_2 msgProto;
+  public static PushMessageProtos.Notification parseProto(final byte[] rawData) {
+    PushMessageProtos.Notification msgProto;
     try {
-      cz.b_2 message = new cz.b_2();
-      msgProto = cv.a(message, rawData, rawData.length);
-    } catch (final cu e) {
+      PushMessageProtos.Notification message = new PushMessageProtos.Notification();
+      msgProto = MessageNano.mergeFrom(message, rawData, rawData.length);
+    } catch (final InvalidProtocolBufferNanoException e) {
       msgProto = null;
     }
     return msgProto;
@@ -185,7 +185,7 @@ public final class AppHelper {
   public static SocialLoginRequest buildFacebookLoginRequest(JSONObject jsonObject, AccessToken accessToken) {
     SocialLoginRequest request = new SocialLoginRequest();
     try {
-      request.setAccessToken(accessToken.d);
+      request.setAccessToken(accessToken.token);
       request.setUserId(jsonObject.getString("id"));
       request.setFirstName(jsonObject.getString("first_name"));
       request.setLastName(jsonObject.getString("last_name"));

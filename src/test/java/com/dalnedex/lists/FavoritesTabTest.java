@@ -84,12 +84,12 @@ public class FavoritesTabTest extends ListsHarness {
         longPress(rows(tab).getChildAt(0), home.getString(R.string.open_in_weather_maps));
         assertEquals("WeatherMapsActivity portugal-lisbon-guincho", started(home));
 
-        assertTrue(com.google.firebase.messaging.a_2.a().getTopics().contains("portugal-lisbon-guincho"));
+        assertTrue(com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics().contains("portugal-lisbon-guincho"));
         longPress(rows(tab).getChildAt(0), home.getString(R.string.remove_from_favorites));
         await(() -> rows(tab).getChildCount() == 2);
         assertEquals(Arrays.asList("Tarifa", "Torbole"), texts(rows(tab), R.id.list_spot_name));
         assertFalse(stored().contains("portugal-lisbon-guincho"));
-        assertFalse(com.google.firebase.messaging.a_2.a().getTopics().contains("portugal-lisbon-guincho"));
+        assertFalse(com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics().contains("portugal-lisbon-guincho"));
         assertServerFavorites("italy-trentino-torbole", "spain-andalusia-tarifa");
     }
 

@@ -41,7 +41,7 @@ public class SpotMenuTest extends ListsHarness {
         SpotActivity screen = Robolectric.buildActivity(SpotActivity.class, open).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
-        Set<String> topics = com.google.firebase.messaging.a_2.a().getTopics();
+        Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics();
         assertEquals(R.drawable.ic_star_border_white_24dp, starIcon(menu));
 
         menu.performIdentifierAction(R.id.spot_options_menu_add_favorite, 0);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WindWatchTest extends ListsHarness {
 
-    private final Set<String> topics = com.google.firebase.messaging.a_2.a().getTopics();
+    private final Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics();
 
     static WindWatchFragment list(WindWatchActivity screen) {
         return (WindWatchFragment) screen.getFragmentManager().findFragmentById(R.id.wind_watch_fragment);

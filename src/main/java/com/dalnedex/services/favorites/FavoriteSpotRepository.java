@@ -3,12 +3,12 @@ package com.dalnedex.services.favorites;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.google.firebase.messaging.a_2;
 import com.dalnedex.events.RefreshBus;
 import com.dalnedex.models.FavoriteSpot;
 import com.dalnedex.services.FavoriteSpotService;
 import com.dalnedex.util.ApiClient;
 import com.dalnedex.util.AppHelper;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 @SuppressWarnings("WeakerAccess")
 public final class FavoriteSpotRepository {
@@ -54,7 +54,7 @@ public final class FavoriteSpotRepository {
     public void saveSpot(FavoriteSpot spot) {
 
         spot.save();
-        a_2.a().a(spot.getFriendlyUrl());
+        FirebaseMessaging.getInstance().subscribeToTopic(spot.getFriendlyUrl());
 
         if (AppHelper.isLoggedIn()) {
 
@@ -74,7 +74,7 @@ public final class FavoriteSpotRepository {
     public void removeSpot(FavoriteSpot spot) {
 
         spot.delete();
-        a_2.a().b(spot.getFriendlyUrl());
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(spot.getFriendlyUrl());
 
         // Without login no server call is made and screens refresh at once; when logged in, they
         // refresh only after a response arrives.

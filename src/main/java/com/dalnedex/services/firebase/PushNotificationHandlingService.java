@@ -7,36 +7,36 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 import com.dalnedex.R;
 import com.dalnedex.activities.MainActivity;
 import com.dalnedex.util.StringUtils;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
 public class PushNotificationHandlingService extends FirebaseMessagingService {
 
     @Override
-    public void a(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
 
-        String from = message.a.getString("from");
+        String from = message.bundle.getString("from");
 
         // Collect the data payload, leaving out the reserved keys
-        if (message.b == null) {
-            message.b = new android.support.v4.util.ArrayMap<>();
-            for (String key : message.a.keySet()) {
-                Object value = message.a.get(key);
+        if (message.data == null) {
+            message.data = new android.support.v4.util.ArrayMap<>();
+            for (String key : message.bundle.keySet()) {
+                Object value = message.bundle.get(key);
                 if (value instanceof String) {
                     String stringValue = (String) value;
                     if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
                             && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        message.b.put(key, stringValue);
+                        message.data.put(key, stringValue);
                     }
                 }
             }
         }
-        Map<String, String> data = message.b;
+        Map<String, String> data = message.data;
         
         // Nothing is shown unless there is a sender and a non-blank "message" entry.
         if (from != null && data != null && !StringUtils.isBlank(data.get("message"))) {

@@ -77,7 +77,7 @@ public class GoogleApiClient {
     }
 
     /** Connects; onConnected follows on the main thread. */
-    public void e() {
+    public void connect() {
         if (!connected) {
             handler.removeCallbacks(connect);
             handler.post(connect);
@@ -85,7 +85,7 @@ public class GoogleApiClient {
     }
 
     /** Disconnects. */
-    public void g() {
+    public void disconnect() {
         handler.removeCallbacks(connect);
         connected = false;
     }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal;
 
 import java.io.IOException;
 
-public class cu extends IOException {
+public class InvalidProtocolBufferNanoException extends IOException {
 
-    public cu(String message) {
+    public InvalidProtocolBufferNanoException(String message) {
         super(message);
     }
 }

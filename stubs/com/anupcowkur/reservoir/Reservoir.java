@@ -1,5 +1,5 @@
 // Stand-in for the local object cache: keeps each value as a JSON file (Gson) in the app's cache folder.
-package com.a.a;
+package com.anupcowkur.reservoir;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class a_2 {
+public final class Reservoir {
 
     private static final Gson gson = new Gson();
     private static final ExecutorService writer = Executors.newSingleThreadExecutor(runnable -> {
@@ -26,11 +26,11 @@ public final class a_2 {
     });
     private static File folder;
 
-    private a_2() {
+    private Reservoir() {
     }
 
     /** Opens the cache folder inside the app's cache dir. */
-    public static synchronized void a(Context context) throws IOException {
+    public static synchronized void init(Context context) throws IOException {
         File dir = new File(context.getCacheDir(), "object-cache");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Cannot create " + dir);
@@ -39,18 +39,18 @@ public final class a_2 {
     }
 
     /** Whether a value is stored under the key. */
-    public static boolean a(String key) throws IOException {
+    public static boolean contains(String key) throws IOException {
         return file(key).isFile();
     }
 
     /** The value stored under the key, read as the given type. */
-    public static <T> T a(String key, Type type) throws IOException {
+    public static <T> T get(String key, Type type) throws IOException {
         String json = new String(Files.readAllBytes(file(key).toPath()), StandardCharsets.UTF_8);
         return gson.fromJson(json, type);
     }
 
     /** Stores the value in the background, then tells the callback on the main thread. */
-    public static void a(final String key, final Object value, final StoreCallback callback) {
+    public static void putAsync(final String key, final Object value, final ReservoirPutCallback callback) {
         writer.execute(new Runnable() {
             @Override
             public void run() {

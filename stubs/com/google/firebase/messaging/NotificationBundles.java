@@ -3,13 +3,13 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-public final class e {
+public final class NotificationBundles {
 
-    private e() {
+    private NotificationBundles() {
     }
 
     /** A notification's title and body as the values of a message. */
-    public static Bundle a(String title, String body) {
+    public static Bundle fromTitleAndBody(String title, String body) {
         Bundle bundle = new Bundle();
         bundle.putString("gcm.notification.title", title);
         bundle.putString("gcm.notification.body", body);

@@ -1,15 +1,15 @@
 // Stand-in for the analytics hit builders; the analytics service is not rebuilt.
-package com.google.android.gms.b;
+package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f {
+public class HitBuilders {
 
     /** Builds a screen-view hit. */
-    public static class c {
+    public static class ScreenViewBuilder {
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "screenview");
             return hit;

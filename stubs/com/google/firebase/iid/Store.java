@@ -1,24 +1,24 @@
 // Stand-in for the instance-id token store; the Firebase services are not rebuilt.
 package com.google.firebase.iid;
 
-public final class g {
+public final class Store {
 
-    private g() {
+    private Store() {
     }
 
     /** A stored token and the version it was made under. */
-    public static final class a_2 {
+    public static final class Token {
 
-        public final String a;
+        public final String token;
         final String version;
 
-        a_2(String token, String version) {
-            this.a = token;
+        Token(String token, String version) {
+            this.token = token;
             this.version = version;
         }
 
         /** Whether the token needs a refresh for the given version. */
-        public boolean b(String currentVersion) {
+        public boolean needsRefresh(String currentVersion) {
             return !currentVersion.equals(version);
         }
     }

@@ -1,14 +1,14 @@
 // Stand-in for the push messages' protobuf definitions.
 package com.google.android.gms.internal;
 
-public final class cz {
+public final class PushMessageProtos {
 
-    private cz() {
+    private PushMessageProtos() {
     }
 
     /** A notification: title (field 1) and body (field 2). */
-    public static final class b_2 {
-        public String c;
-        public String d;
+    public static final class Notification {
+        public String title;
+        public String body;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the local cache library's store callback: told on the main thread how a background store ended.
-package com.a.a;
+package com.anupcowkur.reservoir;
 
-public interface StoreCallback {
+public interface ReservoirPutCallback {
 
     void onSuccess();
 

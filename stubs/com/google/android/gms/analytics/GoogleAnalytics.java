@@ -1,26 +1,26 @@
 // Stand-in for the analytics entry point; the analytics service is not rebuilt: it hands out recording trackers.
-package com.google.android.gms.b;
+package com.google.android.gms.analytics;
 
 import android.content.Context;
 
 import com.google.android.gms.analytics.Tracker;
 
-public class e {
+public class GoogleAnalytics {
 
-    private static e instance;
+    private static GoogleAnalytics instance;
 
-    private e() {
+    private GoogleAnalytics() {
     }
 
-    public static synchronized e a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new e();
+            instance = new GoogleAnalytics();
         }
         return instance;
     }
 
     /** A new tracker. */
-    public Tracker b() {
+    public Tracker newTracker() {
         return new Tracker();
     }
 }

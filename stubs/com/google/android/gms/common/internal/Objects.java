@@ -1,14 +1,14 @@
 // Stand-in for Play services' object helpers: a toString builder (nothing asks it for the text, so it keeps nothing).
 package com.google.android.gms.common.internal;
 
-public final class b_2 {
+public final class Objects {
 
-    private b_2() {
+    private Objects() {
     }
 
-    public static final class a_2 {
+    public static final class ToStringHelper {
 
-        public a_2(Object instance) {
+        public ToStringHelper(Object instance) {
         }
     }
 }

@@ -7,30 +7,30 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class a_2 {
+public class FirebaseMessaging {
 
-    private static a_2 instance;
+    private static FirebaseMessaging instance;
 
     private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<String>());
 
-    private a_2() {
+    private FirebaseMessaging() {
     }
 
-    public static synchronized a_2 a() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
-            FirebaseInstanceId.a();
-            instance = new a_2();
+            FirebaseInstanceId.getInstance();
+            instance = new FirebaseMessaging();
         }
         return instance;
     }
 
     /** Subscribes to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
     /** Unsubscribes from a topic. */
-    public void b(String topic) {
+    public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
 

@@ -9,20 +9,20 @@ import com.facebook.AccessToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class f {
+public final class LoginManager {
 
-    private static final f instance = new f();
+    private static final LoginManager instance = new LoginManager();
     private static AccessToken current;
 
-    private f() {
+    private LoginManager() {
     }
 
-    public static f a() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
     /** Signs out. */
-    public static void b() {
+    public static void logOut() {
         current = null;
     }
 
