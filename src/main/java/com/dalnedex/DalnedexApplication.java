@@ -20,6 +20,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.d;
 
@@ -213,7 +214,7 @@ public class DalnedexApplication extends Application {
         // stored as false, so the subscription runs once per install, until the preferences are
         // cleared.
         if (firstUsePrefs.preferences.getBoolean(firstUseKey, true)) {
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("All");
+            FirebaseMessaging.getInstance().subscribeToTopic("All");
             SharedPreferences.Editor editor = firstUsePrefs.preferences.edit();
             editor.putBoolean(firstUsePrefs.context.getString(R.string.pref_is_first_use), false);
             editor.apply();

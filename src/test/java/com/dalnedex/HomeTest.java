@@ -16,6 +16,7 @@ import com.dalnedex.activities.MainActivity;
 import com.dalnedex.base.Marker;
 import com.dalnedex.models.User;
 import com.dalnedex.util.AppHelper;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.Set;
@@ -50,7 +51,7 @@ public class HomeTest extends AppHarness {
     @Test
     public void startOpensTablesRestoresTheUserAndSubscribesAllOnFirstUseOnly() {
         DalnedexApplication app = (DalnedexApplication) RuntimeEnvironment.getApplication();
-        Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics();
+        Set<String> topics = FirebaseMessaging.getInstance().getTopics();
         assertTrue(topics.contains("All"));
         topics.remove("All");
         AppHelper.saveUser(User.fromJson("{\"email\":\"kai@example.com\",\"firstName\":\"Kai\"}"), false);

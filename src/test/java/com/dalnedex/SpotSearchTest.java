@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.anupcowkur.reservoir.Reservoir;
 import com.dalnedex.activities.MainActivity;
 import com.dalnedex.activities.PrivateSpotsActivity;
 import com.dalnedex.activities.SpotActivity;
@@ -68,7 +69,7 @@ public class SpotSearchTest extends AppHarness {
         assertEquals("portugal-lisbon-guincho", ((SpotSuggestion) opened.getParcelableExtra("com.dalnedex.SPOT")).getFriendlyUrl());
         await(() -> {
             try {
-                return com.anupcowkur.reservoir.Reservoir.contains("com.dalnedex.SPOT_SUGGESTION_CACHE");
+                return Reservoir.contains("com.dalnedex.SPOT_SUGGESTION_CACHE");
             } catch (java.io.IOException e) {
                 return false;
             }

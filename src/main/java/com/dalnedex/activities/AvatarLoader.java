@@ -2,9 +2,10 @@ package com.dalnedex.activities;
 
 import com.dalnedex.util.StringUtils;
 import com.e.b.u;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-public final class AvatarLoader implements com.mikepenz.materialdrawer.DrawerBuilder.AvatarLoading {
+public final class AvatarLoader implements DrawerBuilder.AvatarLoading {
 
 	final BaseDrawerActivity activity;
 

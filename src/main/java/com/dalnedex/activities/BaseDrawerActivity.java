@@ -2,6 +2,7 @@ package com.dalnedex.activities;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -13,8 +14,11 @@ import com.dalnedex.R;
 import com.dalnedex.models.User;
 import com.dalnedex.ui.IconTextDrawable;
 import com.dalnedex.util.FontManager;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
@@ -34,7 +38,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 	public Drawer drawer;
 	public User user;
 	private Typeface typeface;
-	public com.mikepenz.materialdrawer.AccountHeader drawerResult;
+	public AccountHeader drawerResult;
 
 	/**
 	 * Brings the header entries in line with `user`. It does nothing when drawerResult.getActiveProfile() returns
@@ -47,7 +51,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 			if (user == null) {
 				item.withName(getString(R.string.default_name));
 				item.withEmail(getString(R.string.default_email));
-				item.withIcon(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
+				item.withIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null));
 				drawerResult.updateProfile(item);
 
 				//signed out: drop the profile and sign-out entries if they were added
@@ -114,10 +118,10 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
 		// Create the drawer header
 		ProfileDrawerItem headerViewItem = new ProfileDrawerItem();
-		headerViewItem.withIcon(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null)).withIdentifier(10L);
+		headerViewItem.withIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_profile_picture_blank_square, null)).withIdentifier(10L);
 
 
-		com.mikepenz.materialdrawer.AccountHeaderBuilder bldr = new com.mikepenz.materialdrawer.AccountHeaderBuilder();
+		AccountHeaderBuilder bldr = new AccountHeaderBuilder();
 		drawerResult = bldr.withActivity(this).withCompactStyle().withSelectionListEnabledForSingleProfile()
 			.withProfileImagesClickable().addProfiles(headerViewItem).withOnAccountHeaderListener(new ProfileItemListener(this)).build();
 
@@ -140,7 +144,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 			.withHeaderDivider().withAccountHeader(drawerResult);
 
 		SectionDrawerItem section = new SectionDrawerItem();
-		section.name = new com.mikepenz.materialdrawer.holder.StringHolder(getString(R.string.navigation_drawer_my_dalnedex));
+		section.name = new StringHolder(getString(R.string.navigation_drawer_my_dalnedex));
 
 		builder.addDrawerItems(new IDrawerItem[]{
 			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_home))).withIdentifier(1L)).withIcon(home)).withIconTintingEnabled()).withSelectable(),

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.anupcowkur.reservoir.Reservoir;
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
@@ -19,7 +20,6 @@ import com.dalnedex.DalnedexApplication;
 import com.dalnedex.R;
 import com.dalnedex.adapter.TabPagerAdapter;
 import com.dalnedex.cache.SearchSuggestionCache;
-import com.dalnedex.cache.SearchSuggestionCache$1;
 import com.dalnedex.fragments.FavoritesFragment;
 import com.dalnedex.fragments.NearbySpotsFragment;
 import com.dalnedex.models.EmptySpotSuggestion;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseDrawerActivity  {
                     history.suggestions.add(0, searchItem);
                     // When persistentCacheReady is false, the new order is not written under this key.
                     if (history.persistentCacheReady) {
-                        com.anupcowkur.reservoir.Reservoir.putAsync("com.dalnedex.SPOT_SUGGESTION_CACHE", history.suggestions, new SearchSuggestionCache$1(history));
+                        Reservoir.putAsync("com.dalnedex.SPOT_SUGGESTION_CACHE", history.suggestions, new SearchSuggestionCache.HistoryPutCallback(history));
                     }
                     Intent intent = new Intent(MainActivity.this, SpotActivity.class);
                     // PrivateSpotsActivity puts a Spot under the same key, so SpotActivity can

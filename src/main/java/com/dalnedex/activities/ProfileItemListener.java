@@ -2,9 +2,10 @@ package com.dalnedex.activities;
 
 import android.content.Intent;
 
+import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-public final class ProfileItemListener implements com.mikepenz.materialdrawer.AccountHeader.OnProfileClickListener {
+public final class ProfileItemListener implements AccountHeader.OnProfileClickListener {
 
 	final BaseDrawerActivity activity;
 

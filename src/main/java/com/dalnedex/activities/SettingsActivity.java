@@ -5,6 +5,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
@@ -74,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
+        final ActionBar ab = getDelegate().getSupportActionBar();
         if(ab!=null)
             ab.setDisplayHomeAsUpEnabled(true);
 

@@ -42,6 +42,7 @@ import com.dalnedex.util.NumberUtils;
 import com.dalnedex.util.SpotFormatter;
 import com.dalnedex.util.StringUtils;
 import com.dalnedex.util.UnitConverter;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -480,7 +481,7 @@ public class SpotActivity extends BaseDrawerActivity
         // carries it.
         String screenName = "Spot~" + spot.getFriendlyUrl();
         tracker.set("&cd", screenName);
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.internal.SnackbarContentLayout;
+import android.support.design.widget.BaseTransientBottomBar;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -34,9 +35,11 @@ import com.dalnedex.util.FontManager;
 import com.dalnedex.util.LocationUtils;
 import com.dalnedex.util.MessageUtils;
 import com.dalnedex.util.NetworkUtils;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.Random;
 
@@ -110,7 +113,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
                 googleApiClient = new GoogleApiClient.Builder(this)
                         .addConnectionCallbacks(this)
                         .addOnConnectionFailedListener(this)
-                        .addApi(com.google.android.gms.location.LocationServices.API)
+                        .addApi(LocationServices.API)
                         .build();
                 googleApiClient.connect();
             }
@@ -224,7 +227,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
         } else {
             tracker.set("&cd", "WeatherMaps");
         }
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // The map is not reloaded when the connection is missing; only a snackbar is shown.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             MessageUtils.showConnectionErrorSnackbar(this, webView, null);
@@ -287,7 +290,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
             }
         }
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            android.location.Location lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+            android.location.Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             // The location falls back to the best last known location before giving up.
             if (lastLocation == null) {
                 lastLocation = LocationUtils.getBestLastKnownLocation(this);
@@ -333,7 +336,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
         @JavascriptInterface
         public final void showError() {
             String text = context.getString(R.string.maps_error_loading);
-            android.support.design.widget.BaseTransientBottomBar snackbar = Snackbar.make(webView, Html.fromHtml(text));
+            BaseTransientBottomBar snackbar = Snackbar.make(webView, Html.fromHtml(text));
             snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
             snackbar.show();
         }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dalnedex.DalnedexApplication;
 import com.dalnedex.R;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 /**
@@ -42,6 +43,6 @@ public class WindWatchActivity extends BaseDrawerActivity {
         super.onResume();
         // The screen name is sent on every resume, not only on creation.
         tracker.set("&cd", "WindWatch");
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

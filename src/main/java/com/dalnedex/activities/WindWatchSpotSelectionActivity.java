@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.dalnedex.R;
 import com.dalnedex.events.WindWatchNotifier;
@@ -97,7 +98,7 @@ public class WindWatchSpotSelectionActivity extends AppCompatActivity {
                 searchView.showSuggestionsSection();
             }
         });
-        searchView.setOnBindSuggestionCallback(new com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback() {
+        searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
             public final void onBindSuggestion(final ImageView suggestionImageView, final TextView bodyTextView, final SearchSuggestion item) {
                 bodyTextView.setTextColor(Color.parseColor("#000000"));

@@ -18,7 +18,9 @@ import com.dalnedex.util.DateUtils2;
 import com.dalnedex.util.FontManager;
 import com.dalnedex.util.NumberUtils;
 import com.dalnedex.util.UnitConverter;
+import com.tonicartos.superslim.GridSLM;
 import com.tonicartos.superslim.LayoutManager;
+import com.tonicartos.superslim.LinearSLM;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -335,9 +337,9 @@ public final class ForecastAdapter extends RecyclerView.Adapter {
             }
         }
 
-        final LayoutManager.LayoutParams lp = com.tonicartos.superslim.GridSLM.LayoutParams
+        final LayoutManager.LayoutParams lp = GridSLM.LayoutParams
                 .from(view.getLayoutParams());
-        lp.sectionManagerKind = com.tonicartos.superslim.LinearSLM.ID;
+        lp.sectionManagerKind = LinearSLM.ID;
         // item.section is the adapter position of the row's header. The header and all of its data
         // rows share this value.
         lp.setFirstPosition(item.section);

@@ -27,7 +27,9 @@ import com.dalnedex.models.WindWatchSpot_Table;
 import com.dalnedex.prefs.PreferencesManager;
 import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.UnitConverter;
+import com.tonicartos.superslim.GridSLM;
 import com.tonicartos.superslim.LayoutManager;
+import com.tonicartos.superslim.LinearSLM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +167,7 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
                                 @Override
                                 public final boolean onMenuItemClick(MenuItem item) {
                                     // stop wind watching
-                                    Cursor cursor = AppHelper.select(WindWatchSpot.class)
+                                    Cursor cursor = AppHelper.delete(WindWatchSpot.class)
                                             .a(WindWatchSpot_Table.friendlyUrl.a(average.spotFriendlyUrl))
                                             .e();
                                     // The cursor's rows are never read, so it is only closed, and
@@ -189,7 +191,7 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
                                     // This uses the same extra key as OpenSpotListener. The spot
                                     // is looked up by friendly URL when the item is clicked, not
                                     // when the row is bound.
-                                    intent.putExtra("com.dalnedex.SPOT", (LiteSpot) AppHelper.conditionGroup()
+                                    intent.putExtra("com.dalnedex.SPOT", (LiteSpot) AppHelper.select()
                                             .a(WindWatchSpot.class)
                                             .a(WindWatchSpot_Table.friendlyUrl.a(average.spotFriendlyUrl))
                                             .c());
@@ -204,8 +206,8 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
 
         // This runs on every bind, for headers and data alike, and passes the row's section start
         // (row.offset) into the layout params.
-        LayoutManager.LayoutParams flexibleLayputParams = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.getLayoutParams());
-        flexibleLayputParams.sectionManagerKind = com.tonicartos.superslim.LinearSLM.ID;
+        LayoutManager.LayoutParams flexibleLayputParams = GridSLM.LayoutParams.from(itemView.getLayoutParams());
+        flexibleLayputParams.sectionManagerKind = LinearSLM.ID;
         flexibleLayputParams.setFirstPosition(row.offset);
         itemView.setLayoutParams(flexibleLayputParams);
     }
@@ -290,7 +292,7 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
         @Override
         public final void onClick(View v) {
             Intent intent = new Intent(context, SpotActivity.class);
-            intent.putExtra("com.dalnedex.SPOT", (LiteSpot) AppHelper.conditionGroup()
+            intent.putExtra("com.dalnedex.SPOT", (LiteSpot) AppHelper.select()
                     .a(WindWatchSpot.class)
                     .a(WindWatchSpot_Table.friendlyUrl.a(average.spotFriendlyUrl))
                     .c());

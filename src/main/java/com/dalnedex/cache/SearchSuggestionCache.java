@@ -3,6 +3,8 @@ package com.dalnedex.cache;
 import android.content.Context;
 import android.util.Log;
 
+import com.anupcowkur.reservoir.Reservoir;
+import com.anupcowkur.reservoir.ReservoirPutCallback;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.dalnedex.models.SpotSuggestion;
 
@@ -27,7 +29,7 @@ public class SearchSuggestionCache
 	 */
 	private SearchSuggestionCache(Context context) {
 		try {
-			com.anupcowkur.reservoir.Reservoir.init(context);
+			Reservoir.init(context);
 			persistentCacheReady = true;
 		} catch (IOException e) {
 			Log.e(getClass().getName(), "Problem initializing persistent cache: " + e.getMessage(), e);
@@ -55,8 +57,8 @@ public class SearchSuggestionCache
 		//if suggestions are empty, check persistent cache
 		if(suggestions.isEmpty() && persistentCacheReady) {
 			try {
-				if(com.anupcowkur.reservoir.Reservoir.contains("com.dalnedex.SPOT_SUGGESTION_CACHE")) {
-					suggestions = (List) com.anupcowkur.reservoir.Reservoir.get("com.dalnedex.SPOT_SUGGESTION_CACHE",
+				if(Reservoir.contains("com.dalnedex.SPOT_SUGGESTION_CACHE")) {
+					suggestions = (List) Reservoir.get("com.dalnedex.SPOT_SUGGESTION_CACHE",
 						new com.google.a.c.a_2<List<SpotSuggestion>>(){}.b);
 				}
 			} catch(Exception e) {
@@ -68,5 +70,27 @@ public class SearchSuggestionCache
 		// Copies through an array, so callers cannot change `suggestions` through the result. The
 		// returned list is fixed-size.
 		return Arrays.asList(suggestions.toArray(new SearchSuggestion[0])); //returns copy
+	}
+
+	/**
+	 * Told how storing the search history in the persistent cache ended. A failed store is logged;
+	 * the in-memory list stays as it is.
+	 */
+	public static final class HistoryPutCallback implements ReservoirPutCallback {
+
+		final SearchSuggestionCache cache;
+
+		public HistoryPutCallback(SearchSuggestionCache cache) {
+			this.cache = cache;
+		}
+
+		@Override
+		public void onSuccess() {
+		}
+
+		@Override
+		public void onFailure(Exception e) {
+			Log.e(cache.getClass().getName(), "Problem storing persistent cache: " + e.getMessage(), e);
+		}
 	}
 }

@@ -113,7 +113,7 @@ public final class FavoritesFragment extends TypefaceFragment implements SharedP
    */
   private void loadSpots(boolean calledFromListener) {
     SpotsCallback callback = new SpotsCallback(this);
-    List<FavoriteSpot> storedSpots = AppHelper.conditionGroup(new com.raizlabs.android.dbflow.e.a.a.c_2[0]).a(FavoriteSpot.class).f()
+    List<FavoriteSpot> storedSpots = AppHelper.select().a(FavoriteSpot.class).f()
         .a(FavoriteSpot_Table.name).b();
     // The stored spots are shown directly unless a logged-in user asked for a refresh from the server
     if (AppHelper.isLoggedIn() && calledFromListener) {

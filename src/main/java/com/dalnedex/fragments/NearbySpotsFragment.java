@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -152,7 +153,7 @@ public final class NearbySpotsFragment extends LocationPermissionFragment implem
         // A state stored as denied becomes granted once the fine location check returns 0, and the
         // location client is then set up, so the list is fetched once it connects.
         if (locationState == PermissionState.STATE_DENIED &&
-                android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
             locationState = PermissionState.STATE_GRANTED;
             setupLocation();

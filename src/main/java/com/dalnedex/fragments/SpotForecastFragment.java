@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.design.widget.BaseTransientBottomBar;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.format.DateUtils;
@@ -69,7 +71,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public android.support.v7.app.AlertDialog dialog;
+    public AlertDialog dialog;
 
     private String spotUrl;
 
@@ -194,7 +196,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                         // followed by the relative update time.
                         String message = "<b>" + fragment.getString(R.string.updated) + ":</b> " + time;
 
-                        android.support.design.widget.BaseTransientBottomBar s = Snackbar.make(fragment.rootView, Html.fromHtml(message));
+                        BaseTransientBottomBar s = Snackbar.make(fragment.rootView, Html.fromHtml(message));
 
                         View snackbarView = s.mView;
                         snackbarView.setBackgroundResource(R.color.colorSnackbarForecast);
@@ -292,7 +294,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                 boolean additionalColumns[] = PreferencesManager.getInstance(getActivity()).getAdditionalColumns();
 
@@ -306,7 +308,7 @@ public class SpotForecastFragment extends TypefaceFragment implements SharedPref
                     }
                 }
 
-                android.support.v7.app.AlertDialog.Builder titledBuilder =
+                AlertDialog.Builder titledBuilder =
                         builder.setTitle(getActivity().getResources().getString(R.string.column_settings_dialog_title));
                 titledBuilder.params.mItems = titledBuilder.params.mContext.getResources().getTextArray(R.array.choices);
                 titledBuilder.params.mOnCheckboxClickListener = new DialogInterface.OnMultiChoiceClickListener() {

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.tonicartos.superslim.LayoutManager;
 import com.dalnedex.R;
 import com.dalnedex.adapter.WindWatchAdapter;
 import com.dalnedex.events.PreferenceChangeNotifier;
@@ -36,6 +36,8 @@ import com.dalnedex.util.AppHelper;
 import com.dalnedex.util.DateUtils2;
 import com.dalnedex.util.MessageUtils;
 import com.dalnedex.util.TimeZones;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.tonicartos.superslim.LayoutManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -140,15 +142,15 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
         loadSpots();
 
         if ("ADD".equals(status)) {
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(spotUrl);
+            FirebaseMessaging.getInstance().subscribeToTopic(spotUrl);
         } else if ("DELETE".equals(status)) {
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(spotUrl);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(spotUrl);
         }
     }
 
     public void loadSpots() {
         this.spots =
-                AppHelper.conditionGroup(new com.raizlabs.android.dbflow.e.a.a.c_2[0]).a(WindWatchSpot.class)
+                AppHelper.select().a(WindWatchSpot.class)
                         .f()
                         .a(WindWatchSpot_Table.name)
                         .b();
@@ -202,7 +204,7 @@ public class WindWatchFragment extends TypefaceFragment implements SharedPrefere
                     final List<Date> sortedDates = new ArrayList<>(dates);
                     Context context = getContext();
 
-                    int color = android.support.v4.content.ContextCompat.getColor(context, R.color.colorWhitish);
+                    int color = ContextCompat.getColor(context, R.color.colorWhitish);
 
                     for (int i = 0; i < sortedDates.size(); i++) {
                         TextView day = new TextView(context);

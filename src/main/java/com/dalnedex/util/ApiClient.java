@@ -5,16 +5,17 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.Utils;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.google.a.u;
-import com.dalnedex.R;
 import com.dalnedex.DalnedexApplication;
+import com.dalnedex.R;
 import com.dalnedex.prefs.PreferencesManager;
+import com.google.a.u;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -165,7 +166,7 @@ public class ApiClient {
 		}
 
 		@Override
-		public final Response intercept(okhttp3.internal.http.RealInterceptorChain chain) throws IOException {
+		public final Response intercept(RealInterceptorChain chain) throws IOException {
 			Request request = chain.request;
 
 			final String url = request.url.toString();

@@ -19,10 +19,13 @@ import com.google.a.b.a.n;
 import com.google.a.d.d;
 import com.google.a.o;
 import com.google.a.r;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.InvalidProtocolBufferNanoException;
 import com.google.android.gms.internal.MessageNano;
 import com.google.android.gms.internal.PushMessageProtos;
+import com.google.firebase.messaging.NotificationBundles;
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.raizlabs.android.dbflow.e.a.p;
 
 import java.io.EOFException;
@@ -91,8 +94,8 @@ public final class AppHelper {
     // Negative identifiers return -1 without searching, and the first matching item wins.
     if (identifier >= 0) {
       for (int i = 0; i < navigationDrawer.getItemAdapter().adapterItemCount; i++) {
-        com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem =
-            (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) navigationDrawer.getItemAdapter().getAdapterItem(i);
+        IDrawerItem drawerItem =
+            (IDrawerItem) navigationDrawer.getItemAdapter().getAdapterItem(i);
         if (drawerItem.getIdentifier() == identifier) {
           itemPosition = i;
           break;
@@ -104,7 +107,7 @@ public final class AppHelper {
 
   /** Converts the fields of the given message to a Bundle. */
   public static Bundle toBundle(final PushMessageProtos.Notification notification) {
-    return com.google.firebase.messaging.NotificationBundles.fromTitleAndBody(notification.title, notification.body);
+    return NotificationBundles.fromTitleAndBody(notification.title, notification.body);
   }
 
   /** Creates an action that opens the given URI. */
@@ -150,8 +153,8 @@ public final class AppHelper {
     return element;
   }
 
-  public static com.google.android.gms.common.internal.Objects.ToStringHelper createBuilder(final Object enclosingInstance) {
-    return new com.google.android.gms.common.internal.Objects.ToStringHelper(enclosingInstance);
+  public static Objects.ToStringHelper createBuilder(final Object enclosingInstance) {
+    return new Objects.ToStringHelper(enclosingInstance);
   }
 
   /**
@@ -168,13 +171,13 @@ public final class AppHelper {
     return msgProto;
   }
 
-  public static <TModel extends com.raizlabs.android.dbflow.f.h> com.raizlabs.android.dbflow.e.a.g<TModel> select(
+  public static <TModel extends com.raizlabs.android.dbflow.f.h> com.raizlabs.android.dbflow.e.a.g<TModel> delete(
       final Class<TModel> modelClass) {
     final com.raizlabs.android.dbflow.e.a.f queryBuilder = new com.raizlabs.android.dbflow.e.a.f();
     return new com.raizlabs.android.dbflow.e.a.g<>(queryBuilder, modelClass);
   }
 
-  public static p conditionGroup(com.raizlabs.android.dbflow.e.a.a.c_2... conditions) {
+  public static p select(com.raizlabs.android.dbflow.e.a.a.c_2... conditions) {
     return new p(conditions);
   }
 

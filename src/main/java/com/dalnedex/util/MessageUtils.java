@@ -2,6 +2,7 @@ package com.dalnedex.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.support.design.widget.BaseTransientBottomBar;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
@@ -34,7 +35,7 @@ public final class MessageUtils {
 		// Without both a context and a view nothing is shown, and the refresh indicator is left
 		// untouched.
 		if (context != null && view != null) {
-			android.support.design.widget.BaseTransientBottomBar snackbar = Snackbar.make(view,
+			BaseTransientBottomBar snackbar = Snackbar.make(view,
 					Html.fromHtml(context.getString(R.string.network_connection_error)));
 			snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
 			snackbar.show();
@@ -49,7 +50,7 @@ public final class MessageUtils {
 
 	public static void showSnackbar(final View view, final String message) {
 		if (view != null) {
-			android.support.design.widget.BaseTransientBottomBar snackbar = Snackbar.make(view, Html.fromHtml(message));
+			BaseTransientBottomBar snackbar = Snackbar.make(view, Html.fromHtml(message));
 			snackbar.mView.setBackgroundResource(R.color.colorSnackbarForecast);
 			snackbar.show();
 		}

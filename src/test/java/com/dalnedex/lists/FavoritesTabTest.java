@@ -18,6 +18,7 @@ import com.dalnedex.models.FavoriteSpot_Table;
 import com.dalnedex.models.User;
 import com.dalnedex.services.favorites.FavoriteSpotRepository;
 import com.dalnedex.util.AppHelper;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public class FavoritesTabTest extends ListsHarness {
 
     static List<String> stored() {
         List<String> urls = new ArrayList<>();
-        for (FavoriteSpot spot : AppHelper.conditionGroup().a(FavoriteSpot.class).f().a(FavoriteSpot_Table.name).b()) {
+        for (FavoriteSpot spot : AppHelper.select().a(FavoriteSpot.class).f().a(FavoriteSpot_Table.name).b()) {
             urls.add(spot.getFriendlyUrl());
         }
         return urls;
@@ -84,12 +85,12 @@ public class FavoritesTabTest extends ListsHarness {
         longPress(rows(tab).getChildAt(0), home.getString(R.string.open_in_weather_maps));
         assertEquals("WeatherMapsActivity portugal-lisbon-guincho", started(home));
 
-        assertTrue(com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics().contains("portugal-lisbon-guincho"));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("portugal-lisbon-guincho"));
         longPress(rows(tab).getChildAt(0), home.getString(R.string.remove_from_favorites));
         await(() -> rows(tab).getChildCount() == 2);
         assertEquals(Arrays.asList("Tarifa", "Torbole"), texts(rows(tab), R.id.list_spot_name));
         assertFalse(stored().contains("portugal-lisbon-guincho"));
-        assertFalse(com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics().contains("portugal-lisbon-guincho"));
+        assertFalse(FirebaseMessaging.getInstance().getTopics().contains("portugal-lisbon-guincho"));
         assertServerFavorites("italy-trentino-torbole", "spain-andalusia-tarifa");
     }
 

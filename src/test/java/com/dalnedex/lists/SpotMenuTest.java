@@ -15,6 +15,7 @@ import com.dalnedex.R;
 import com.dalnedex.activities.SpotActivity;
 import com.dalnedex.models.FavoriteSpot;
 import com.dalnedex.models.Spot;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Set;
 
@@ -41,7 +42,7 @@ public class SpotMenuTest extends ListsHarness {
         SpotActivity screen = Robolectric.buildActivity(SpotActivity.class, open).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
-        Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics();
+        Set<String> topics = FirebaseMessaging.getInstance().getTopics();
         assertEquals(R.drawable.ic_star_border_white_24dp, starIcon(menu));
 
         menu.performIdentifierAction(R.id.spot_options_menu_add_favorite, 0);

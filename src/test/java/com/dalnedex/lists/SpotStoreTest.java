@@ -41,11 +41,11 @@ public class SpotStoreTest extends ListsHarness {
         new FavoriteSpot(spot("portugal-lisbon-guincho")).save();
         assertTrue(torbole.exists());
         assertEquals(Arrays.asList("Guincho 38.7305", "Torbole sul Garda 45.8717"),
-                names(AppHelper.conditionGroup().a(FavoriteSpot.class).f().a(FavoriteSpot_Table.name).b()));
+                names(AppHelper.select().a(FavoriteSpot.class).f().a(FavoriteSpot_Table.name).b()));
 
         torbole.delete();
         assertFalse(torbole.exists());
-        assertEquals(Arrays.asList("Guincho 38.7305"), names(AppHelper.conditionGroup().a(FavoriteSpot.class).f().b()));
+        assertEquals(Arrays.asList("Guincho 38.7305"), names(AppHelper.select().a(FavoriteSpot.class).f().b()));
     }
 
     @Test
@@ -56,9 +56,9 @@ public class SpotStoreTest extends ListsHarness {
         torbole.save();
         guincho.save();
         assertEquals(Arrays.asList("Guincho 38.7305", "Torbole 45.8717"),
-                names(AppHelper.conditionGroup().a(WindWatchSpot.class).f().a(WindWatchSpot_Table.name).b()));
+                names(AppHelper.select().a(WindWatchSpot.class).f().a(WindWatchSpot_Table.name).b()));
 
-        AppHelper.select(WindWatchSpot.class).a(WindWatchSpot_Table.friendlyUrl.a("portugal-lisbon-guincho")).e();
+        AppHelper.delete(WindWatchSpot.class).a(WindWatchSpot_Table.friendlyUrl.a("portugal-lisbon-guincho")).e();
         assertFalse(guincho.exists());
         assertTrue(torbole.exists());
     }

@@ -15,6 +15,7 @@ import com.dalnedex.activities.WindWatchActivity;
 import com.dalnedex.activities.WindWatchSpotSelectionActivity;
 import com.dalnedex.fragments.WindWatchFragment;
 import com.dalnedex.models.WindWatchSpot;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WindWatchTest extends ListsHarness {
 
-    private final Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTopics();
+    private final Set<String> topics = FirebaseMessaging.getInstance().getTopics();
 
     static WindWatchFragment list(WindWatchActivity screen) {
         return (WindWatchFragment) screen.getFragmentManager().findFragmentById(R.id.wind_watch_fragment);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArrayMap;
 
 import com.dalnedex.R;
 import com.dalnedex.activities.MainActivity;
@@ -24,7 +25,7 @@ public class PushNotificationHandlingService extends FirebaseMessagingService {
 
         // Collect the data payload, leaving out the reserved keys
         if (message.data == null) {
-            message.data = new android.support.v4.util.ArrayMap<>();
+            message.data = new ArrayMap<>();
             for (String key : message.bundle.keySet()) {
                 Object value = message.bundle.get(key);
                 if (value instanceof String) {
