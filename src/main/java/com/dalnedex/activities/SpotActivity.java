@@ -227,7 +227,7 @@ public class SpotActivity extends BaseDrawerActivity
         );
 
         // A return of -1 means no color, and the action bar background is then left as it was.
-        int windSpeedColor = AppHelper.getTemperatureColor(forecast.getWind());
+        int windSpeedColor = AppHelper.getWindSpeedColor(forecast.getWind());
         if (windSpeedColor != -1) {
             // Three evenly spaced stops at 0, 0.5 and 1: the top half stays the overlay color,
             // then it blends into the wind color at the bottom edge.

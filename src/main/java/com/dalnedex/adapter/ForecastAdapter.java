@@ -207,12 +207,12 @@ public final class ForecastAdapter extends RecyclerView.Adapter {
             String windSpeed = UnitConverter.formatSpeed(windUnit, forecastDto.getWind(),
                     showWindDecimals);
             viewHolder.windText.setText(windSpeed);
-            viewHolder.windText.setBackgroundColor(AppHelper.getTemperatureColor(forecastDto.getWind()));
+            viewHolder.windText.setBackgroundColor(AppHelper.getWindSpeedColor(forecastDto.getWind()));
 
             String windGust = UnitConverter.formatSpeed(windUnit, forecastDto.getWindGust(),
                     showWindDecimals);
             viewHolder.windGustText.setText(windGust);
-            viewHolder.windGustText.setBackgroundColor(AppHelper.getTemperatureColor(forecastDto.getWindGust()));
+            viewHolder.windGustText.setBackgroundColor(AppHelper.getWindSpeedColor(forecastDto.getWindGust()));
 
             viewHolder.windDirectionView.setTypeface(regularTypeface);
             float windDirection = (float) forecastDto.getWindDirection();

@@ -225,8 +225,7 @@ public final class WindWatchAdapter extends RecyclerView.Adapter<WindWatchViewHo
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseTextSize);
             tv.setMaxLines(1);
             tv.setGravity(Gravity.CENTER);
-            // The background comes from getTemperatureColor applied to the wind value.
-            tv.setBackgroundColor(AppHelper.getTemperatureColor(dayAverage.get(k).wind));
+            tv.setBackgroundColor(AppHelper.getWindSpeedColor(dayAverage.get(k).wind));
             tv.setText(UnitConverter.formatSpeed(this.windUnit, dayAverage.get(k).wind, false));
             view.addView(tv);
         }

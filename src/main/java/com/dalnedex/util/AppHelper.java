@@ -40,12 +40,12 @@ import org.json.JSONObject;
 public final class AppHelper {
 
   /**
-   * Returns the color that should be used for displaying a given temperature.
+   * Returns the color that should be used for displaying a given wind speed.
    */
-  public static int getTemperatureColor(final double temperature) {
+  public static int getWindSpeedColor(final double windSpeed) {
     // Rounded first, so 4.4 falls in the lowest band and 4.5 in the next. Bands include their
     // upper bound, anything above 30 gets the last colour, and negatives get the first.
-    int value = NumberUtils.roundToInt(temperature);
+    int value = NumberUtils.roundToInt(windSpeed);
     int colorHex;
     if (value <= 4) {
       colorHex = 0xFFFFFFFF;
@@ -229,15 +229,15 @@ public final class AppHelper {
    * The hour bounds are inclusive and are compared with a UTC hour, so they must be UTC as well; a
    * window that crosses midnight (start > end) is never daylight.
    */
-  public static String getWeatherIconCode(int dayStartHour, int dayEndHour, double temperature, double snow, double rain, boolean thunderStorm, int utcHour) {
+  public static String getWeatherIconCode(int dayStartHour, int dayEndHour, double cloudCover, double snow, double rain, boolean thunderStorm, int utcHour) {
 
     boolean isDaylight = utcHour >= dayStartHour && utcHour <= dayEndHour;
 
     // Bands are at most 10, up to 30, up to 50, up to 85, and above. At or below 10 only daylight
     // matters, and above 85 daylight is ignored.
-    if (temperature <= 10) {
+    if (cloudCover <= 10) {
       return isDaylight ? "\uf00d" : "\uf02e";
-    } else if (temperature > 10 && temperature <= 30) {
+    } else if (cloudCover > 10 && cloudCover <= 30) {
       if (isDaylight) {
         // Rain is checked before snow and thunderstorm, so rain with snow gives the rain icon.
         if (rain > 0) {
@@ -260,7 +260,7 @@ public final class AppHelper {
           return "\uf083";
         }
       }
-    } else if (temperature > 30 && temperature <= 50) {
+    } else if (cloudCover > 30 && cloudCover <= 50) {
       if (isDaylight) {
         if (rain > 0) {
           return "\uf01b";
@@ -282,7 +282,7 @@ public final class AppHelper {
           return "\uf083";
         }
       }
-    } else if (temperature > 50 && temperature <= 85) {
+    } else if (cloudCover > 50 && cloudCover <= 85) {
       if (isDaylight) {
         if (rain > 0) {
           return "\uf01b";
@@ -304,7 +304,7 @@ public final class AppHelper {
           return "\uf031";
         }
       }
-    } else if (temperature > 85) {
+    } else if (cloudCover > 85) {
       if (rain > 0) {
         return "\uf01b";
       } else if (snow > 0) {
@@ -316,7 +316,7 @@ public final class AppHelper {
       }
     }
 
-    // Reached only when temperature is NaN, since every comparison with NaN is false.
+    // Reached only when cloudCover is NaN, since every comparison with NaN is false.
     return "";
   }
 
