@@ -6,7 +6,7 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
 
     /** The fragment manager. */
-    public FragmentManager b_() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ViewPager extends FrameLayout {
 
-    /** Told when a page is selected (a(position)), scrolled (a(position, offset); 0 when settled) and of scroll states (b). */
+    /** Told when a page is selected, scrolled (offset 0 when settled) and of scroll state changes. */
     public interface OnPageChangeListener {
         void onPageSelected(int position);
 

@@ -97,7 +97,7 @@ public class MainActivity extends BaseDrawerActivity  {
 
         // The add order fixes the tab indices, 0 for favorites and 1 for nearby. The saved
         // position, its default and the favorites-tab extra all rely on this order.
-        TabPagerAdapter adapter = new TabPagerAdapter(b_());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FavoritesFragment(), getString(R.string.favorites));
         adapter.addFragment(new NearbySpotsFragment(), getString(R.string.nearby));
 
