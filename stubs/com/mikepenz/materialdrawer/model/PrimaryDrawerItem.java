@@ -5,6 +5,12 @@ import android.graphics.drawable.Drawable;
 
 public class PrimaryDrawerItem extends IconItem {
 
+    @Override
+    public PrimaryDrawerItem withIdentifier(long identifier) {
+        super.withIdentifier(identifier);
+        return this;
+    }
+
     /** Sets the name. */
     public PrimaryDrawerItem withName(String name) {
         this.name = name;

@@ -13,6 +13,12 @@ public class ProfileSettingDrawerItem extends ProfileItem {
     /** Told first when the entry is tapped; true stops the tap there. */
     public Drawer.OnDrawerItemClickListener mOnDrawerItemClickListener;
 
+    @Override
+    public ProfileSettingDrawerItem withIdentifier(long identifier) {
+        super.withIdentifier(identifier);
+        return this;
+    }
+
     /** Sets the name. */
     public ProfileSettingDrawerItem withName(String name) {
         super.withName(name);

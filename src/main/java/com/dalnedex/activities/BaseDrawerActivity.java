@@ -70,7 +70,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 				IconTextDrawable accountIcon = new IconTextDrawable(this, getString(R.string.account_circle), typeface).setSize(24);
 				// 11 and 9 must stay in step with the signed-out branch above, and 9 must match
 				// the check in ProfileItemListener.
-				ProfileSettingDrawerItem result = ((ProfileSettingDrawerItem) ((ProfileSettingDrawerItem) (ProfileSettingDrawerItem) new ProfileSettingDrawerItem().withName(getString(R.string.my_profile))).withIdentifier(11L)).withIcon(accountIcon);
+				ProfileSettingDrawerItem result = new ProfileSettingDrawerItem().withName(getString(R.string.my_profile)).withIdentifier(11L).withIcon(accountIcon);
 				result.mSelectable = true;
 				result.mOnDrawerItemClickListener = new Drawer.OnDrawerItemClickListener() {
 					@Override
@@ -80,7 +80,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 				};
 				drawerResult.addProfile(result, 1);
 				IconTextDrawable logoutIcon = new IconTextDrawable(this, getString(R.string.arrow_back), typeface).setSize(24);
-				ProfileSettingDrawerItem logoutItem = ((ProfileSettingDrawerItem) ((ProfileSettingDrawerItem) (ProfileSettingDrawerItem) new ProfileSettingDrawerItem().withName(getString(R.string.sign_out))).withIdentifier(9L)).withIcon(logoutIcon);
+				ProfileSettingDrawerItem logoutItem = new ProfileSettingDrawerItem().withName(getString(R.string.sign_out)).withIdentifier(9L).withIcon(logoutIcon);
 				logoutItem.mSelectable = true;
 				logoutItem.mOnDrawerItemClickListener = new Drawer.OnDrawerItemClickListener() {
 					@Override
@@ -147,16 +147,16 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 		section.name = new StringHolder(getString(R.string.navigation_drawer_my_dalnedex));
 
 		builder.addDrawerItems(new IDrawerItem[]{
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_home))).withIdentifier(1L)).withIcon(home)).withIconTintingEnabled()).withSelectable(),
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_weather_maps))).withIdentifier(2L)).withIcon(map)).withIconTintingEnabled()).withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_home)).withIdentifier(1L).withIcon(home).withIconTintingEnabled().withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_weather_maps)).withIdentifier(2L).withIcon(map).withIconTintingEnabled().withSelectable(),
 			section,
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_favorites))).withIdentifier(3L)).withIcon(faves)).withIconTintingEnabled()).withSelectable()).withSelectable(),
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_wind_watch))).withIdentifier(4L)).withIcon(windWatch)).withIconTintingEnabled()).withSelectable(),
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_private_spots))).withIdentifier(5L)).withIcon(privateSpots)).withIconTintingEnabled()).withSelectable(),
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_custom_spots))).withIdentifier(6L)).withIcon(customSpots)).withIconTintingEnabled()).withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_favorites)).withIdentifier(3L).withIcon(faves).withIconTintingEnabled().withSelectable().withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_wind_watch)).withIdentifier(4L).withIcon(windWatch).withIconTintingEnabled().withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_private_spots)).withIdentifier(5L).withIcon(privateSpots).withIconTintingEnabled().withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_custom_spots)).withIdentifier(6L).withIcon(customSpots).withIconTintingEnabled().withSelectable(),
 			new DividerDrawerItem(),
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_settings))).withIdentifier(7L)).withIcon(settings)).withIconTintingEnabled()).withSelectable(),
-			(IDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_about))).withIdentifier(8L)).withIcon(remains)).withIconTintingEnabled()).withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_settings)).withIdentifier(7L).withIcon(settings).withIconTintingEnabled().withSelectable(),
+			new PrimaryDrawerItem().withName(getString(R.string.navigation_drawer_about)).withIdentifier(8L).withIcon(remains).withIconTintingEnabled().withSelectable(),
 		});
 
 		builder.withAccountHeader(drawerResult).withHeaderScrolling();

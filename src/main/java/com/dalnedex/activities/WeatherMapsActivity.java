@@ -172,7 +172,7 @@ public class WeatherMapsActivity extends BaseDrawerActivity implements GoogleApi
                         snackbar.mDuration = (int) duration;
                         int color = ContextCompat.getColor(WeatherMapsActivity.this, R.color.colorYellow);
                         ((SnackbarContentLayout) snackbar.mView.getChildAt(0)).getActionView().setTextColor(color);
-                        TextView tv = (TextView) snackbar.mView.findViewById(R.id.snackbar_action);
+                        TextView tv = snackbar.mView.findViewById(R.id.snackbar_action);
                         if (tv != null) {
                             tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                         }

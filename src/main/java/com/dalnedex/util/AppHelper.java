@@ -95,7 +95,7 @@ public final class AppHelper {
     if (identifier >= 0) {
       for (int i = 0; i < navigationDrawer.getItemAdapter().adapterItemCount; i++) {
         IDrawerItem drawerItem =
-            (IDrawerItem) navigationDrawer.getItemAdapter().getAdapterItem(i);
+            navigationDrawer.getItemAdapter().getAdapterItem(i);
         if (drawerItem.getIdentifier() == identifier) {
           itemPosition = i;
           break;
