@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 15: the navigation drawer, its header and entries. */
+/** The navigation drawer, its header and entries. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends AppHarness {
 

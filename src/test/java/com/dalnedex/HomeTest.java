@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the app's start and the home screen's tabs. */
+/** The app's start and the home screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppHarness {
 

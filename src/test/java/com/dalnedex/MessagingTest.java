@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21 and 22: push messages and the messaging token. */
+/** Push messages and the messaging token. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest extends AppHarness {
 

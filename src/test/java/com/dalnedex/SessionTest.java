@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Job 23: the x-user header of the server's answers keeps the saved user up to date. */
+/** The x-user header of the server's answers keeps the saved user up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppHarness {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the home screen's spot search and its history. */
+/** The home screen's spot search and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotSearchTest extends AppHarness {
 

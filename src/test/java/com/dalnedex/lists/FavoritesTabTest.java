@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4, the Favorites tab, and the merge of stored and server favorites it rests on. */
+/** The Favorites tab, and the merge of stored and server favorites it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTabTest extends ListsHarness {
 

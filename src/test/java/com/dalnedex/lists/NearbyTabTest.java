@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5, the Nearby tab: permission, empty states, the spots around the last known location and when they are fetched again. */
+/** The Nearby tab: permission, empty states, the spots around the last known location and when they are fetched again. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTabTest extends ListsHarness {
 

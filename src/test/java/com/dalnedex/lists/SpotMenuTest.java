@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7, the spot screen's menu: favorite, share, weather maps, a maps app. */
+/** The spot screen's menu: favorite, share, weather maps, a maps app. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotMenuTest extends ListsHarness {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 10: the wind watch list and the choice of a spot to watch. */
+/** The wind watch list and the choice of a spot to watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WindWatchTest extends ListsHarness {
 

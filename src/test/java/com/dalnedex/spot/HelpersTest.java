@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 24: the helpers nothing calls yet do what their names say. */
+/** The helpers nothing calls yet do what their names say. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest extends AppHarness {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest extends AppHarness {
 
-    /** Job 13: unit lists summarise their choice, a choice is what the app reads, the switches sit under the keys the code reads; up closes. */
+    /** Unit lists summarise their choice, a choice is what the app reads, the switches sit under the keys the code reads; up closes. */
     @Test
     public void settingsListsSwitchesAndUp() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class SettingsAboutTest extends AppHarness {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Job 14: each row opens its intent; store, Facebook, Instagram and Twitter links fall back to the web without their apps. */
+    /** Each row opens its intent; store, Facebook, Instagram and Twitter links fall back to the web without their apps. */
     @Test
     public void aboutRowsOpenTheirIntentsOrFallbacks() {
         Application app = RuntimeEnvironment.getApplication();

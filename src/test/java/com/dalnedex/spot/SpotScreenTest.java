@@ -45,7 +45,7 @@ public class SpotScreenTest extends AppHarness {
         return activity;
     }
 
-    /** Job 6: the fetched spot titles the screen; its forecast, summary, "updated" note, upgrade block and more-info dialog show. */
+    /** The fetched spot titles the screen; its forecast, summary, "updated" note, upgrade block and more-info dialog show. */
     @Test
     public void linkShowsSpotForecastSummaryAndMoreInfo() {
         SpotActivity activity = openForecast("portugal-lisbon-guincho");

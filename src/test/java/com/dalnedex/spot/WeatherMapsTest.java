@@ -39,7 +39,7 @@ public class WeatherMapsTest extends AppHarness {
         return shadowOf(activity.webView).getLastLoadedUrl();
     }
 
-    /** Job 8: a spot's map page with the (empty) token; the page's showError and the upgrade offer show snackbars. */
+    /** A spot's map page with the (empty) token; the page's showError and the upgrade offer show snackbars. */
     @Test
     public void spotMapShowsErrorAndUpgradeSnackbars() throws Exception {
         Spot spot = new Spot();
